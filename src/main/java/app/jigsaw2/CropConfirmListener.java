@@ -1,0 +1,86 @@
+package app.jigsaw2;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.view.View;
+
+import com.meldatia.game.hindujigsaw.MainActivity;
+import com.meldatia.game.hindujigsaw.R;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+/**
+ * Handles the crop dialog buttons. The R.id.cancel case is the one that saves the crop into the
+ * current photo slot.
+ */
+public final class CropConfirmListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+    public final CropImageView cropView;
+    public final AlertDialog dialog;
+
+    public CropConfirmListener(MainActivity mainActivity, CropImageView cropImageView, AlertDialog alertDialog) {
+        this.activity = mainActivity;
+        this.cropView = cropImageView;
+        this.dialog = alertDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Bitmap bitmap;
+        switch (view.getId()) {
+            case R.id.cancel /* 2131230796 */:
+                // IS_FULL_CROP records whether the crop rectangle covers the whole image.
+                boolean equals = this.cropView.getWholeImageRect().equals(this.cropView.getCropRect());
+                MainActivity.preferences.edit().putBoolean("IS_FULL_CROP", equals).commit();
+                bitmap = this.cropView.c(MainActivity.shortSide, MainActivity.screenHeight, 3);
+                if (bitmap == null) {
+                    this.activity.showError();
+                } else {
+                    // The picture is fitted into a square whose side is the larger board
+                    // dimension, e.g. a 900x1200 board gives 1200x1200 bounds.
+                    int[] iArr = {Math.max(this.activity.boardHeight, this.activity.boardWidth), Math.max(this.activity.boardHeight, this.activity.boardWidth)};
+                    int[] picSize = MainActivity.scaleToFit(bitmap, iArr[0], iArr[1]);
+                    String picPath = this.activity.saveBitmap(ThumbnailUtils.extractThumbnail(bitmap, picSize[0], picSize[1]), "pic_" + this.activity.photoSlot);
+                    // The thumbnail bounds are a square a sixth of shortSide on each side, e.g.
+                    // 1080 gives 180x180.
+                    int i3 = MainActivity.shortSide / 6;
+                    int[] iArr2 = {i3, i3};
+                    int[] thumbSize = MainActivity.scaleToFit(bitmap, iArr2[0], iArr2[1]);
+                    // Option 2 lets ThumbnailUtils recycle the source bitmap, so this call must
+                    // stay the last use of it.
+                    String thumbPath = this.activity.saveBitmap(ThumbnailUtils.extractThumbnail(bitmap, thumbSize[0], thumbSize[1], 2), "thm_" + this.activity.photoSlot);
+                    // The slot keys and selection are written only when both saves returned a
+                    // non-empty path.
+                    if (!picPath.equals("") && !thumbPath.equals("")) {
+                        MainActivity.saveString("pic_" + this.activity.photoSlot, picPath);
+                        MainActivity.saveString("thm_" + this.activity.photoSlot, thumbPath);
+                        MainActivity.minPieceWidth("SELECTED_PHOTO", this.activity.photoSlot);
+                        this.activity.loadPuzzle(picPath, this.activity.pieceCount, null);
+                    } else {
+                        this.activity.showError();
+                    }
+                }
+                // finishDialog runs after every save attempt, including failed ones.
+                this.activity.finishDialog();
+                this.dialog.dismiss();
+                return;
+            case R.id.cancel_crop /* 2131230797 */:
+                this.dialog.dismiss();
+                return;
+            case R.id.crop_room /* 2131230800 */:
+                // toggles the horizontal flip and redraws the image
+                this.cropView.q = true ^ this.cropView.q;
+                this.cropView.a(this.cropView.getWidth(), this.cropView.getHeight(), true, false);
+                return;
+            case R.id.rotate_left /* 2131230804 */:
+                this.cropView.f(-90);
+                return;
+            case R.id.rotate_right /* 2131230805 */:
+                this.cropView.f(90);
+                return;
+            default:
+                return;
+        }
+    }
+}

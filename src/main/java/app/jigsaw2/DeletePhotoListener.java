@@ -1,0 +1,60 @@
+package app.jigsaw2;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.util.StringFormats;
+
+import com.meldatia.game.hindujigsaw.MainActivity;
+import com.meldatia.game.hindujigsaw.StaticGridLayout;
+
+import java.io.File;
+
+public final class DeletePhotoListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+    public final int photoIndex;
+    public final StaticGridLayout layout;
+    public final int selectedPosition;
+    public final AlertDialog dialog;
+
+    public DeletePhotoListener(MainActivity mainActivity, int i, StaticGridLayout staticGridLayout, int i2, AlertDialog alertDialog) {
+        this.activity = mainActivity;
+        this.photoIndex = i;
+        this.layout = staticGridLayout;
+        this.selectedPosition = i2;
+        this.dialog = alertDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // The picture and the thumbnail are keyed by slot index, e.g. index 2 gives pic_2 and
+        // thm_2. The files are deleted before the keys are removed because the paths are read from
+        // those keys.
+        String picKey = "pic_" + this.photoIndex;
+        String thmKey = StringFormats.concat("thm_", this.photoIndex);
+        new File(MainActivity.preferences.getString(picKey, "")).delete();
+        new File(MainActivity.preferences.getString(thmKey, "")).delete();
+        MainActivity.preferences.edit().remove(picKey).remove(thmKey).commit();
+        if (MainActivity.selectedPhoto() == this.photoIndex) {
+            // the deleted photo was in use, fall back to the default picture
+            MainActivity.minPieceWidth("SELECTED_PHOTO", 0);
+            this.activity.loadPuzzle("#0", this.activity.pieceCount, null);
+            // Selection errors are swallowed so the dialog still closes.
+            try {
+                this.layout.setSelected(-1);
+            } catch (Exception unused) {
+            }
+        }
+        // Only when a cell was selected, the selection computed for the current page is applied
+        // again.
+        if (this.selectedPosition > -1) {
+            int selection = this.activity.selectionForPage(MainActivity.pieceHeight());
+            try {
+                this.layout.setSelected(selection);
+            } catch (Exception unused2) {
+            }
+        }
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,128 @@
+package app.jigsaw2;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.meldatia.game.hindujigsaw.MainActivity;
+
+/**
+ * kind 0 handles the browser menu and kind 1 the game menu. items is an int[] of resource ids
+ * indexed by list position. Any other kind forwards the click to a dialog listener.
+ */
+public final class MenuItemClickListener implements AdapterView.OnItemClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object items;
+
+    public MenuItemClickListener(Object owner, int kind, Object items) {
+        this.kind = kind;
+        this.owner = owner;
+        this.items = items;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        switch (this.kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.owner;
+                // 0 is View.VISIBLE. While the overlay shows, a click only hides it and the item
+                // is ignored.
+                if (mainActivity.overlay.getVisibility() == 0) {
+                    mainActivity.hideOverlay();
+                } else {
+                    // Ids not listed here do nothing.
+                    switch (((int[]) this.items)[position]) {
+                        case 2131165314:
+                            // Back walks the web history first and toggles the browser once none
+                            // is left.
+                            if (mainActivity.webView.canGoBack()) {
+                                mainActivity.webView.goBack();
+                                break;
+                            } else {
+                                mainActivity.toggleBrowser();
+                                break;
+                            }
+                        case 2131165321:
+                            mainActivity.toggleBrowser();
+                            break;
+                        case 2131165324:
+                            MainActivity.showAddressDialog(mainActivity, false);
+                            break;
+                        case 2131165325:
+                            mainActivity.webView.loadUrl("https://www.bing.com/images/search?q=hindu+god");
+                            break;
+                        // Both ids flip PREVIEW_ON, which defaults to false, and commit() writes
+                        // it before updatePreview reads it.
+                        case 2131165331:
+                        case 2131165332:
+                            boolean previewOn = !MainActivity.preferences.getBoolean("PREVIEW_ON", false);
+                            MainActivity.preferences.edit().putBoolean("PREVIEW_ON", previewOn).commit();
+                            mainActivity.updatePreview();
+                            break;
+                        case 2131165333:
+                            mainActivity.webView.reload();
+                            break;
+                        case 2131165335:
+                            MainActivity.showAddressDialog(mainActivity, true);
+                            break;
+                        case 2131165336:
+                            mainActivity.showHelp();
+                            break;
+                        case 2131165337:
+                            // THEME cycles 0, 1, 2, 0; for example, 2 gives (2+1)%3 = 0. The value
+                            // is passed under THEME to minPieceWidth before applyTheme.
+                            MainActivity.minPieceWidth("THEME", (MainActivity.preferences.getInt("THEME", 0) + 1) % 3);
+                            mainActivity.applyTheme();
+                            break;
+                    }
+                }
+                break;
+            // Same overlay rule as kind 0, with the game actions.
+            case 1:
+                MainActivity mainActivity2 = (MainActivity) this.owner;
+                if (mainActivity2.overlay.getVisibility() == 0) {
+                    mainActivity2.hideOverlay();
+                } else {
+                    switch (((int[]) this.items)[position]) {
+                        case 2131165322:
+                            MainActivity.selectPicture(mainActivity2, -1, null);
+                            break;
+                        case 2131165327:
+                            mainActivity2.newGame();
+                            break;
+                        case 2131165329:
+                            mainActivity2.showImageList();
+                            break;
+                        case 2131165331:
+                        case 2131165332:
+                            boolean previewOn2 = !MainActivity.preferences.getBoolean("PREVIEW_ON", false);
+                            MainActivity.preferences.edit().putBoolean("PREVIEW_ON", previewOn2).commit();
+                            mainActivity2.updatePreview();
+                            break;
+                        case 2131165334:
+                            mainActivity2.restartGame();
+                            break;
+                        case 2131165336:
+                            mainActivity2.showHelp();
+                            break;
+                        case 2131165337:
+                            MainActivity.minPieceWidth("THEME", (MainActivity.preferences.getInt("THEME", 0) + 1) % 3);
+                            mainActivity2.applyTheme();
+                            break;
+                    }
+                }
+                break;
+            default:
+                e.b_2 b_2Var = (e.b_2) this.owner;
+                DialogInterface.OnClickListener clickListener = b_2Var.h;
+                // h is called first, and the dialog is dismissed afterwards only when i is false.
+                clickListener.onClick(((e.d_2) this.items).b, position);
+                if (!b_2Var.i) {
+                    ((e.d_2) this.items).b.dismiss();
+                    break;
+                }
+                break;
+        }
+    }
+}

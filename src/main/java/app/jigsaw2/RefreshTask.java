@@ -1,0 +1,16 @@
+package app.jigsaw2;
+
+import com.meldatia.game.hindujigsaw.MainActivity;
+
+import java.util.TimerTask;
+
+/**
+ * Each timer tick posts message 1, so the refresh runs on the handler's thread, not on the
+ * timer's.
+ */
+public final class RefreshTask extends TimerTask {
+    @Override
+    public final void run() {
+        MainActivity.sharedListener.sendEmptyMessage(1);
+    }
+}
