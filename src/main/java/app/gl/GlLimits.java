@@ -1,17 +1,17 @@
 package app.gl;
 
-import B.s_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import android.opengl.GLES10;
 
 public abstract class GlLimits {
-    public static final s_2 textureCache;
+    public static final ImageSize textureCache;
 
     static {
         int[] maxSize = new int[1];
         GLES10.glGetIntegerv(3379, maxSize, 0); // 3379 is GL_MAX_TEXTURE_SIZE
         // A zero or smaller reported limit is raised to 2048 before sizing.
         int maxTextureSize = Math.max(maxSize[0], 2048);
-        textureCache = new s_2(maxTextureSize, maxTextureSize, 5, (byte) 0);
+        textureCache = new ImageSize(maxTextureSize, maxTextureSize);
     }
 }

@@ -1,7 +1,8 @@
 package app.jigsaw;
 
 import app.jigsaw2.AnimationHandler;
-import app.jigsaw2.BannerUtils;
+import app.jigsaw2.DelayedTask;
+import app.jigsaw2.AdActivity;
 import app.jigsaw2.NoOpClickListener;
 import app.jigsaw2.PieceBoard;
 import app.jigsaw2.PieceView;
@@ -28,7 +29,6 @@ import com.meldatia.game.hindujigsaw.R;
 import java.util.ArrayList;
 
 import popup.PopupHolder;
-import tasks.DelayedTask;
 
 /**
  * Single listener whose behaviour is picked by branch. Each branch casts host to a different type,
@@ -60,8 +60,8 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                 MainActivity activity = (MainActivity) this.host;
                 // While no round is running, every touch only shows the start prompt and is
                 // consumed, so no piece can be picked up.
-                if (!activity.playing) {
-                    activity.showStartPrompt();
+                if (!activity.previewOn) {
+                    activity.startGame();
                     return true;
                 } else {
                     // Raw screen coordinates drive the drag so the offset stays valid while
@@ -76,8 +76,8 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                             touchX = (int) event.getX();
                             touchY = (int) event.getY();
                             GameView gameView = activity.gameView;
-                            int cellWidth = activity.cellWidth;
-                            int cellHeight = activity.cellHeight;
+                            int cellWidth = activity.pieceWidth;
+                            int cellHeight = activity.pieceHeight;
                             int newSelectedIndex = -1;
                             ArrayList arrayList = new ArrayList();
                             for (int i = 0; i < gameView.pieceViews.size(); ++i) {
@@ -135,18 +135,18 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                 // 120 and group left 40 give minLeft 80. With a board width of 600
                                 // and a group 3 cells of 50 px wide, maxLeft = 600 - (150 - 80) =
                                 // 530.
-                                int minDragLeft = ((PuzzlePiece) activity.board.pieces.get(newSelectedIndex)).left - activity.board.getGroupLeft(newSelectedIndex);
-                                int minDragTop = ((PuzzlePiece) activity.board.pieces.get(activity.selectedIndex)).top - activity.board.getGroupTop(activity.selectedIndex);
+                                int minDragLeft = ((PuzzlePiece) activity.board.pieces.get(newSelectedIndex)).groupLeft - activity.board.getGroupLeft(newSelectedIndex);
+                                int minDragTop = ((PuzzlePiece) activity.board.pieces.get(activity.selectedIndex)).groupTop - activity.board.getGroupTop(activity.selectedIndex);
                                 int[] groupSize = activity.board.getGroupSize(activity.selectedIndex);
-                                activity.minLeft = minDragLeft;
-                                activity.minTop = minDragTop;
-                                activity.maxLeft = activity.gameView.getWidth() - (groupSize[1] * activity.cellWidth - minDragLeft);
-                                activity.maxTop = activity.gameView.getHeight() - (groupSize[0] * activity.cellHeight - minDragTop);
+                                activity.downX = minDragLeft;
+                                activity.downY = minDragTop;
+                                activity.lastX = activity.gameView.getWidth() - (groupSize[1] * activity.pieceWidth - minDragLeft);
+                                activity.lastY = activity.gameView.getHeight() - (groupSize[0] * activity.pieceHeight - minDragTop);
                                 RelativeLayout.LayoutParams selectedParams = ((PieceView) activity.gameView.pieceViews.get(activity.selectedIndex)).layoutParams;
                                 // Grab offset between finger and piece corner, so the piece does
                                 // not jump under the finger on the first move.
-                                activity.dragOffsetX = rawX - selectedParams.leftMargin;
-                                activity.dragOffsetY = rawY - selectedParams.topMargin;
+                                activity.offsetX = rawX - selectedParams.leftMargin;
+                                activity.offsetY = rawY - selectedParams.topMargin;
                                 int selectedIdx = activity.selectedIndex;
                                 int groupId = activity.board.getPiece(selectedIdx).groupId;
                                 // A loose piece is placed above the current top position. A
@@ -176,8 +176,8 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                 // least one join happened.
                                 int numGroups = activity.board.countGroups();
                                 PieceBoard board = activity.board;
-                                int threshold = activity.minPieceWidth;
-                                int threshold2 = activity.minPieceHeight;
+                                int threshold = activity.minCols;
+                                int threshold2 = activity.minRows;
                                 int i = 0;
                                 // Every ordered pair of pieces is tested. Each test clears and
                                 // rescans the whole grid, so cost grows with pieces squared times
@@ -208,14 +208,14 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                                         // pieces must be within one minimum piece width and
                                                         // height of their solved offset. E.g. targetDx 100,
                                                         // dx 130 and threshold 40 give |100 - 130| = 30, so
-                                                        // piece2 moves to exactly piece1.left + 100.
-                                                        int dx = piece2.left - piece1.left;
-                                                        int dy = piece2.top - piece1.top;
-                                                        int targetDx = piece2.targetLeft - piece1.targetLeft;
-                                                        int targetDy = piece2.targetTop - piece1.targetTop;
+                                                        // piece2 moves to exactly piece1.groupLeft + 100.
+                                                        int dx = piece2.groupLeft - piece1.groupLeft;
+                                                        int dy = piece2.groupTop - piece1.groupTop;
+                                                        int targetDx = piece2.flips - piece1.flips;
+                                                        int targetDy = piece2.rotations - piece1.rotations;
                                                         if (Math.abs(targetDx - dx) <= threshold && Math.abs(targetDy - dy) <= threshold2) {
-                                                            piece2.left = piece1.left + targetDx;
-                                                            piece2.top = piece1.top + targetDy;
+                                                            piece2.groupLeft = piece1.groupLeft + targetDx;
+                                                            piece2.groupTop = piece1.groupTop + targetDy;
                                                             int group1 = piece1.groupId;
                                                             if (group1 == -1 && piece2.groupId == -1) {
                                                                 // The new group id is taken from board.steps, which
@@ -253,7 +253,7 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                     }
                                     ++i;
                                 }
-                                activity.rebuildPieces();
+                                activity.normalizeGroups();
                                 // Feedback runs only when a join reduced the group count; a plain
                                 // drop just returns true.
                                 if (activity.board.countGroups() < numGroups) {
@@ -291,8 +291,8 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                     // Bitmap size in pixels is the group's bounding box in cells
                                     // times the cell size.
                                     Bitmap previewBitmap = Bitmap.createBitmap(
-                                            numColsForBitmap * activity.cellWidth,
-                                            numRowsForBitmap * activity.cellHeight,
+                                            numColsForBitmap * activity.pieceWidth,
+                                            numRowsForBitmap * activity.pieceHeight,
                                             Bitmap.Config.ARGB_8888);
                                     Canvas canvas = new Canvas(previewBitmap);
                                     Paint paint = new Paint();
@@ -308,8 +308,8 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                         int rowOffset = ((PuzzlePiece) b1.pieces.get(pieceIndex)).row - b1.getGroupMinRow(pieceIndex);
                                         PieceBoard b2 = activity.board;
                                         int colOffset = ((PuzzlePiece) b2.pieces.get(pieceIndex)).col - b2.getGroupMinCol(pieceIndex);
-                                        int left = colOffset * activity.cellWidth;
-                                        int top = rowOffset * activity.cellHeight;
+                                        int left = colOffset * activity.pieceWidth;
+                                        int top = rowOffset * activity.pieceHeight;
                                         canvas.drawBitmap(pv.image, left, top, paint);
                                     }
                                     int groupLeft = activity.board.getGroupLeft(movedPiecePos);
@@ -332,52 +332,52 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                     // requires targetLeft == left + 20 for all others. It runs
                                     // only after a join.
                                     PuzzlePiece zeroth = activity.board.getPiece(0);
-                                    int offsetX = zeroth.targetLeft - zeroth.left;
-                                    int offsetY = zeroth.targetTop - zeroth.top;
+                                    int offsetX = zeroth.flips - zeroth.groupLeft;
+                                    int offsetY = zeroth.rotations - zeroth.groupTop;
                                     for (int solvedCount = 1; solvedCount < activity.board.pieces.size(); ++solvedCount) {
                                         PuzzlePiece piece = activity.board.getPiece(solvedCount);
-                                        if (piece.targetLeft != piece.left + offsetX || piece.targetTop != piece.top + offsetY) {
+                                        if (piece.flips != piece.groupLeft + offsetX || piece.rotations != piece.groupTop + offsetY) {
                                             return true;
                                         }
                                     }
                                     // Cleared before the win UI so later touches show the start
                                     // prompt instead of dragging.
-                                    activity.playing = false;
-                                    activity.finishRound();
-                                    activity.winView.clearAnimation();
-                                    activity.winView.setImageBitmap(null);
-                                    activity.winView.setVisibility(View.GONE);
-                                    MainActivity.saveString("SAVED", "");
-                                    activity.continueButton.setOnClickListener(new NoOpClickListener());
-                                    activity.continueButton.setVisibility(View.VISIBLE);
+                                    activity.previewOn = false;
+                                    activity.refreshUi();
+                                    activity.previewImage.clearAnimation();
+                                    activity.previewImage.setImageBitmap(null);
+                                    activity.previewImage.setVisibility(View.GONE);
+                                    MainActivity.putString("SAVED", "");
+                                    activity.libraryView.setOnClickListener(new NoOpClickListener());
+                                    activity.libraryView.setVisibility(View.VISIBLE);
                                     // Wins are counted across rounds in preferences.
-                                    int winCount = MainActivity.preferences.getInt("WIN_COUNT", 0) + 1;
-                                    MainActivity.saveInt("WIN_COUNT", winCount);
+                                    int winCount = MainActivity.prefs.getInt("WIN_COUNT", 0) + 1;
+                                    MainActivity.putInt("WIN_COUNT", winCount);
                                     // Automatic difficulty steps apply only if the level menu was
                                     // never used: the 2nd win moves 4 to 6, the 4th win moves 6 to
                                     // 8.
-                                    if (!MainActivity.preferences.getBoolean("USED_LEVEL_MENU", false)) {
+                                    if (!MainActivity.prefs.getBoolean("USED_LEVEL_MENU", false)) {
                                         if (winCount == 2) {
-                                            if (activity.gridSize == 4) {
-                                                activity.gridSize = 6;
+                                            if (activity.cols == 4) {
+                                                activity.cols = 6;
                                             }
-                                        } else if (winCount == 4 && activity.gridSize == 6) {
-                                            activity.gridSize = 8;
+                                        } else if (winCount == 4 && activity.cols == 6) {
+                                            activity.cols = 8;
                                         }
                                     }
-                                    Bitmap targetImage = new PuzzlePiece(1000, 3, 0, 0).render(MainActivity.puzzleBitmap, 2, 2, MainActivity.placeholderBitmap);
+                                    Bitmap targetImage = new PuzzlePiece(1000, 3, 0, 0).render(MainActivity.photoBitmap, 2, 2, MainActivity.launcherBitmap);
                                     // Theme 0 hides the overlay and banners before its delayed
                                     // task. Other themes play the celebrate animation. Both start
                                     // after 1000 ms.
-                                    if (MainActivity.preferences.getInt("THEME", 0) == 0) {
-                                        View overlayView = activity.overlayView;
+                                    if (MainActivity.prefs.getInt("THEME", 0) == 0) {
+                                        View overlayView = activity.photoGrid;
                                         try {
                                             overlayView.setVisibility(View.INVISIBLE);
                                         } catch (Exception e) {
                                             // The overlay may be missing
                                         }
-                                        BannerUtils.hide(activity.topBanner);
-                                        BannerUtils.hide(activity.bottomBanner);
+                                        AdActivity.hide(activity.launcherIcon);
+                                        AdActivity.hide(activity.zoomControls);
                                         new Handler().postDelayed(new yy(this, targetImage, 5, false), 1000L);
                                         return true;
                                     }
@@ -397,20 +397,20 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                 // is taken after clamping, so grouped pieces move by the same
                                 // clamped amount. When maxLeft < minLeft, max is applied last and
                                 // wins.
-                                int newLeftMargin = rawX - activity.dragOffsetX;
-                                int newTopMargin = rawY - activity.dragOffsetY;
-                                if (newLeftMargin < activity.minLeft) newLeftMargin = activity.minLeft;
-                                if (newLeftMargin > activity.maxLeft) newLeftMargin = activity.maxLeft;
-                                if (newTopMargin < activity.minTop) newTopMargin = activity.minTop;
-                                if (newTopMargin > activity.maxTop) newTopMargin = activity.maxTop;
+                                int newLeftMargin = rawX - activity.offsetX;
+                                int newTopMargin = rawY - activity.offsetY;
+                                if (newLeftMargin < activity.downX) newLeftMargin = activity.downX;
+                                if (newLeftMargin > activity.lastX) newLeftMargin = activity.lastX;
+                                if (newTopMargin < activity.downY) newTopMargin = activity.downY;
+                                if (newTopMargin > activity.lastY) newTopMargin = activity.lastY;
                                 int deltaX = newLeftMargin - groupParams.leftMargin;
                                 int deltaY = newTopMargin - groupParams.topMargin;
                                 groupParams.leftMargin = newLeftMargin;
                                 groupParams.topMargin = newTopMargin;
                                 activity.gameView.getPieceView(activity.selectedIndex).layoutParams = groupParams;
                                 PuzzlePiece selectedPiece = activity.board.getPiece(activity.selectedIndex);
-                                selectedPiece.left = newLeftMargin;
-                                selectedPiece.top = newTopMargin;
+                                selectedPiece.groupLeft = newLeftMargin;
+                                selectedPiece.groupTop = newTopMargin;
                                 PieceBoard board2 = activity.board;
                                 int selectedPos2 = activity.selectedIndex;
                                 int groupId = ((PuzzlePiece) board2.pieces.get(selectedPos2)).groupId;
@@ -425,11 +425,11 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                     }
                                     for (int m = 0; m < otherPieces.size(); ++m) {
                                         PuzzlePiece piece = (PuzzlePiece) otherPieces.get(m);
-                                        piece.left += deltaX;
-                                        piece.top += deltaY;
+                                        piece.groupLeft += deltaX;
+                                        piece.groupTop += deltaY;
                                     }
                                 }
-                                activity.redrawBoard();
+                                activity.layoutPieces();
                             }
                             break;
                         }

@@ -40,8 +40,8 @@ public final class AnimationHandler implements Animation.AnimationListener {
                 break;
             default:
                 final MainActivity activity = (MainActivity) target;
-                int pieceIndex = activity.puzzleState.getStep(step).pieceIndex;
-                ArrayList list = activity.puzzleState.getPieceGroup(pieceIndex);
+                int pieceIndex = activity.board.getPiece(step).groupId;
+                ArrayList list = activity.board.getGroupIndices(pieceIndex);
                 activity.gameView.hiddenPieces = list;
                 activity.gameView.invalidate();
                 break;
@@ -53,16 +53,16 @@ public final class AnimationHandler implements Animation.AnimationListener {
         switch (mode) {
             case 0:
                 PuzzleTouchListener puzzleTouchListener = (PuzzleTouchListener) target;
-                AdActivity.hide(((MainActivity) puzzleTouchListener.host).animationView);
+                AdActivity.hide(((MainActivity) puzzleTouchListener.host).previewImage);
                 final MainActivity mainActivity = (MainActivity) puzzleTouchListener.host;
                 int l = step;
                 // Steps below 3 reload the current puzzle. Step 3 and above load the next puzzle,
-                // then call onNextPuzzleLoaded after the load.
+                // then call showLibrary after the load.
                 if (l < 3) {
-                    mainActivity.loadPuzzle(MainActivity.currentPuzzleId(), mainActivity.columns, null);
+                    mainActivity.loadPhoto(MainActivity.currentPhotoPath(), mainActivity.cols, null);
                 } else {
-                    mainActivity.loadPuzzle(MainActivity.nextPuzzleId(), mainActivity.columns, null);
-                    mainActivity.onNextPuzzleLoaded();
+                    mainActivity.loadPhoto(MainActivity.nextPhotoPath(), mainActivity.cols, null);
+                    mainActivity.showLibrary();
                 }
                 return;
             default:

@@ -58,7 +58,7 @@ public final class ClickHandler implements View.OnClickListener {
                 switch (view.getId()) {
                     case R.id.cancel /* 2131230796 */:
                         mainActivity = (MainActivity) this.context;
-                        mainActivity.finishDialog();
+                        mainActivity.cleanupDialogs();
                         ((Dialog) this.target).dismiss();
                         return;
                     case R.id.cancel_crop /* 2131230797 */:
@@ -68,12 +68,12 @@ public final class ClickHandler implements View.OnClickListener {
                         MainActivity mainActivity2 = (MainActivity) this.context;
                         TextView textView = (TextView) this.method;
                         StaticGridLayout staticGridLayout = (StaticGridLayout) this.payload;
-                        int i3 = MainActivity.pieceHeight();
+                        int i3 = MainActivity.getPage();
                         // Same forward wrap as PageStepper, so 3 steps to 0. A value of 4 or more
                         // leaves the page unchanged.
                         if (i3 < 4) {
-                            MainActivity.minPieceWidth("PAGE", i3 != 3 ? i3 + 1 : 0);
-                            mainActivity2.showPage(staticGridLayout, textView);
+                            MainActivity.putInt("PAGE", i3 != 3 ? i3 + 1 : 0);
+                            mainActivity2.updateLibraryPage(staticGridLayout, textView);
                             return;
                         }
                         return;
@@ -81,7 +81,7 @@ public final class ClickHandler implements View.OnClickListener {
                         MainActivity mainActivity3 = (MainActivity) this.context;
                         TextView textView2 = (TextView) this.method;
                         StaticGridLayout staticGridLayout2 = (StaticGridLayout) this.payload;
-                        int i4 = MainActivity.pieceHeight();
+                        int i4 = MainActivity.getPage();
                         if (i4 >= 0) {
                             // Back from 0 wraps to 3. A negative value leaves the page unchanged.
                             if (i4 == 0) {
@@ -89,8 +89,8 @@ public final class ClickHandler implements View.OnClickListener {
                             } else {
                                 i4--;
                             }
-                            MainActivity.minPieceWidth("PAGE", i4);
-                            mainActivity3.showPage(staticGridLayout2, textView2);
+                            MainActivity.putInt("PAGE", i4);
+                            mainActivity3.updateLibraryPage(staticGridLayout2, textView2);
                             return;
                         }
                         return;

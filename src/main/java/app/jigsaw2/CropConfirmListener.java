@@ -32,37 +32,37 @@ public final class CropConfirmListener implements View.OnClickListener {
             case R.id.cancel /* 2131230796 */:
                 // IS_FULL_CROP records whether the crop rectangle covers the whole image.
                 boolean equals = this.cropView.getWholeImageRect().equals(this.cropView.getCropRect());
-                MainActivity.preferences.edit().putBoolean("IS_FULL_CROP", equals).commit();
-                bitmap = this.cropView.c(MainActivity.shortSide, MainActivity.screenHeight, 3);
+                MainActivity.prefs.edit().putBoolean("IS_FULL_CROP", equals).commit();
+                bitmap = this.cropView.c(MainActivity.minSize, MainActivity.screenHeight, 3);
                 if (bitmap == null) {
-                    this.activity.showError();
+                    this.activity.showFailToast();
                 } else {
                     // The picture is fitted into a square whose side is the larger board
                     // dimension, e.g. a 900x1200 board gives 1200x1200 bounds.
                     int[] iArr = {Math.max(this.activity.boardHeight, this.activity.boardWidth), Math.max(this.activity.boardHeight, this.activity.boardWidth)};
-                    int[] picSize = MainActivity.scaleToFit(bitmap, iArr[0], iArr[1]);
-                    String picPath = this.activity.saveBitmap(ThumbnailUtils.extractThumbnail(bitmap, picSize[0], picSize[1]), "pic_" + this.activity.photoSlot);
+                    int[] picSize = MainActivity.fitSize(bitmap, iArr[0], iArr[1]);
+                    String picPath = this.activity.saveThumbnail(ThumbnailUtils.extractThumbnail(bitmap, picSize[0], picSize[1]), "pic_" + this.activity.pendingCell);
                     // The thumbnail bounds are a square a sixth of shortSide on each side, e.g.
                     // 1080 gives 180x180.
-                    int i3 = MainActivity.shortSide / 6;
+                    int i3 = MainActivity.minSize / 6;
                     int[] iArr2 = {i3, i3};
-                    int[] thumbSize = MainActivity.scaleToFit(bitmap, iArr2[0], iArr2[1]);
+                    int[] thumbSize = MainActivity.fitSize(bitmap, iArr2[0], iArr2[1]);
                     // Option 2 lets ThumbnailUtils recycle the source bitmap, so this call must
                     // stay the last use of it.
-                    String thumbPath = this.activity.saveBitmap(ThumbnailUtils.extractThumbnail(bitmap, thumbSize[0], thumbSize[1], 2), "thm_" + this.activity.photoSlot);
+                    String thumbPath = this.activity.saveThumbnail(ThumbnailUtils.extractThumbnail(bitmap, thumbSize[0], thumbSize[1], 2), "thm_" + this.activity.pendingCell);
                     // The slot keys and selection are written only when both saves returned a
                     // non-empty path.
                     if (!picPath.equals("") && !thumbPath.equals("")) {
-                        MainActivity.saveString("pic_" + this.activity.photoSlot, picPath);
-                        MainActivity.saveString("thm_" + this.activity.photoSlot, thumbPath);
-                        MainActivity.minPieceWidth("SELECTED_PHOTO", this.activity.photoSlot);
-                        this.activity.loadPuzzle(picPath, this.activity.pieceCount, null);
+                        MainActivity.putString("pic_" + this.activity.pendingCell, picPath);
+                        MainActivity.putString("thm_" + this.activity.pendingCell, thumbPath);
+                        MainActivity.putInt("SELECTED_PHOTO", this.activity.pendingCell);
+                        this.activity.loadPhoto(picPath, this.activity.cols, null);
                     } else {
-                        this.activity.showError();
+                        this.activity.showFailToast();
                     }
                 }
-                // finishDialog runs after every save attempt, including failed ones.
-                this.activity.finishDialog();
+                // cleanupDialogs runs after every save attempt, including failed ones.
+                this.activity.cleanupDialogs();
                 this.dialog.dismiss();
                 return;
             case R.id.cancel_crop /* 2131230797 */:

@@ -1,20 +1,36 @@
 package app.jigsaw2;
 
+import android.graphics.Bitmap;
 import android.os.Trace;
 import android.view.View;
+import android.view.animation.Animation;
+import android.widget.RelativeLayout;
+
+import app.jigsaw.PuzzleTouchListener;
 
 import com.meldatia.game.hindujigsaw.MainActivity;
 
 /**
- * Mode 0 clears and hides the preview image; any other mode loads the
+ * Mode 0 clears and hides the preview image; mode 1 (a win on themes 1 and 2) shows the
+ * solved image centred on the board and plays the win animation; any other mode loads the
  * emoji support when it has been configured.
  */
 public final class DelayedTask implements Runnable {
 
     public final int mode;
+    public PuzzleTouchListener listener;
+    public Bitmap image;
+    public Animation animation;
 
     public DelayedTask(int mode) {
         this.mode = mode;
+    }
+
+    public DelayedTask(PuzzleTouchListener listener, Bitmap image, Animation animation, int mode, boolean unused) {
+        this.mode = mode;
+        this.listener = listener;
+        this.image = image;
+        this.animation = animation;
     }
 
     @Override
@@ -25,6 +41,20 @@ public final class DelayedTask implements Runnable {
                 MainActivity.previewImage.setImageBitmap(null);
                 MainActivity.previewImage.setVisibility(View.GONE);
                 break;
+            case 1: {
+                // AnimationHandler mode 0 hides the image and loads the next puzzle at the end.
+                MainActivity activity = (MainActivity) listener.host;
+                MainActivity.previewImage.setImageBitmap(image);
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) MainActivity.previewImage.getLayoutParams();
+                lp.width = image.getWidth();
+                lp.height = image.getHeight();
+                lp.leftMargin = (activity.boardWidth - image.getWidth()) / 2;
+                lp.topMargin = (activity.boardHeight - image.getHeight()) / 2;
+                MainActivity.previewImage.setLayoutParams(lp);
+                MainActivity.previewImage.setVisibility(View.VISIBLE);
+                MainActivity.previewImage.startAnimation(animation);
+                break;
+            }
             default:
                 try {
                     int i = x.k_2.a;

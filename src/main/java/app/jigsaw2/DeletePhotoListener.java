@@ -33,13 +33,13 @@ public final class DeletePhotoListener implements View.OnClickListener {
         // those keys.
         String picKey = "pic_" + this.photoIndex;
         String thmKey = StringFormats.concat("thm_", this.photoIndex);
-        new File(MainActivity.preferences.getString(picKey, "")).delete();
-        new File(MainActivity.preferences.getString(thmKey, "")).delete();
-        MainActivity.preferences.edit().remove(picKey).remove(thmKey).commit();
-        if (MainActivity.selectedPhoto() == this.photoIndex) {
+        new File(MainActivity.prefs.getString(picKey, "")).delete();
+        new File(MainActivity.prefs.getString(thmKey, "")).delete();
+        MainActivity.prefs.edit().remove(picKey).remove(thmKey).commit();
+        if (MainActivity.getSelectedPhoto() == this.photoIndex) {
             // the deleted photo was in use, fall back to the default picture
-            MainActivity.minPieceWidth("SELECTED_PHOTO", 0);
-            this.activity.loadPuzzle("#0", this.activity.pieceCount, null);
+            MainActivity.putInt("SELECTED_PHOTO", 0);
+            this.activity.loadPhoto("#0", this.activity.cols, null);
             // Selection errors are swallowed so the dialog still closes.
             try {
                 this.layout.setSelected(-1);
@@ -49,7 +49,7 @@ public final class DeletePhotoListener implements View.OnClickListener {
         // Only when a cell was selected, the selection computed for the current page is applied
         // again.
         if (this.selectedPosition > -1) {
-            int selection = this.activity.selectionForPage(MainActivity.pieceHeight());
+            int selection = this.activity.findPageSlot(MainActivity.getPage());
             try {
                 this.layout.setSelected(selection);
             } catch (Exception unused2) {

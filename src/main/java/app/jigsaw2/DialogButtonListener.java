@@ -34,15 +34,15 @@ public final class DialogButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         int d;
         switch (view.getId()) {
-            case R.id.puzzle_play_b3:
+            case R.id.cancel:
                 // commit writes synchronously, so the flag is stored before the puzzle starts
                 // loading.
-                MainActivity.preferences.edit().putBoolean("USED_LEVEL_MENU", true).commit();
+                MainActivity.prefs.edit().putBoolean("USED_LEVEL_MENU", true).commit();
                 // A null puzzle id is passed, with the column count of the level now shown.
-                activity.loadPuzzle(null, ((LevelItem) activity.levels.get(activity.levelIndex)).column, null);
+                activity.loadPhoto(null, ((Cell) activity.levels.get(activity.levelIndex)).column, null);
                 dialog.dismiss();
                 break;
-            case R.id.puzzle_number_b4:
+            case R.id.cancel_crop:
                 dialog.dismiss();
                 break;
             case R.id.puzzle_b1:
@@ -50,14 +50,14 @@ public final class DialogButtonListener implements View.OnClickListener {
                 // stops at 0.
                 if (activity.levelIndex < activity.levels.size()) {
                     activity.levelIndex++;
-                    activity.updateLevelDialog(label, grid, backView, forwardView);
+                    activity.updateLevelButtons(label, grid, backView, forwardView);
                 }
                 break;
             case R.id.puzzle_b2:
                 d = activity.levelIndex;
                 if (d > 0) {
                     activity.levelIndex = d - 1;
-                    activity.updateLevelDialog(label, grid, backView, forwardView);
+                    activity.updateLevelButtons(label, grid, backView, forwardView);
                 }
                 break;
             // Clicks from any other view id are ignored.

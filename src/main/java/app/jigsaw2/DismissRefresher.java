@@ -19,10 +19,10 @@ public final class DismissRefresher implements DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         MainActivity mainActivity = this.activity;
         StaticGridLayout staticGridLayout = this.layout;
-        mainActivity.reloadPhotos();
+        mainActivity.refreshUi();
         if (staticGridLayout != null) {
-            String[] names = mainActivity.photoPaths();
-            staticGridLayout.updateCells(mainActivity.selectionForPage(MainActivity.pieceHeight()), names);
+            String[] names = mainActivity.pageNames();
+            staticGridLayout.updateCells(mainActivity.findPageSlot(MainActivity.getPage()), names);
         }
     }
 }

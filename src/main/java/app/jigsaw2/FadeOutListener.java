@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import com.meldatia.game.hindujigsaw.MainActivity;
 
 /**
- * Ends a fade-out: it hides the view and removes it from fallingLayout, so finished images don't
+ * Ends a fade-out: it hides the view and removes it from boardLayout, so finished images don't
  * pile up.
  */
 public final class FadeOutListener implements Animation.AnimationListener {
@@ -16,7 +16,7 @@ public final class FadeOutListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         View view = this.view;
         view.setVisibility(8);
-        MainActivity.fallingLayout.removeView(view);
+        MainActivity.boardLayout.removeView(view);
     }
 
     @Override

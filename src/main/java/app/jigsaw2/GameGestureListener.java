@@ -23,13 +23,13 @@ public final class GameGestureListener extends GestureDetector.SimpleOnGestureLi
     // android.view.GestureDetector.SimpleOnGestureListener
     @Override
     public boolean onDoubleTap( MotionEvent motionEvent) {
-        // With the web view showing, a double tap toggles the browser and is consumed. Otherwise
+        // With the web view showing, a double tap hides the browser and is consumed. Otherwise
         // it falls through.
         switch (kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.owner;
-                if (MainActivity.isShowing(mainActivity, mainActivity.webView)) {
-                    mainActivity.toggleBrowser();
+                if (MainActivity.importWebImage(mainActivity, mainActivity.webView)) {
+                    mainActivity.hideWebView();
                     return true;
                 }
                 return super.onDoubleTap(motionEvent);
@@ -101,10 +101,10 @@ public final class GameGestureListener extends GestureDetector.SimpleOnGestureLi
                 MainActivity mainActivity = (MainActivity) this.owner;
                 // Long press only opens the browser. While it is showing, the press is ignored and
                 // super is not called.
-                if (MainActivity.isShowing(mainActivity, mainActivity.webView)) {
+                if (MainActivity.importWebImage(mainActivity, mainActivity.webView)) {
                     return;
                 }
-                mainActivity.toggleBrowser();
+                mainActivity.hideWebView();
                 super.onLongPress(motionEvent);
                 return;
             default:
@@ -119,8 +119,8 @@ public final class GameGestureListener extends GestureDetector.SimpleOnGestureLi
         switch (kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.owner;
-                if (MainActivity.isShowing(mainActivity, mainActivity.webView)) {
-                    mainActivity.toggleBrowser();
+                if (MainActivity.importWebImage(mainActivity, mainActivity.webView)) {
+                    mainActivity.hideWebView();
                     return true;
                 }
                 return super.onSingleTapConfirmed(motionEvent);

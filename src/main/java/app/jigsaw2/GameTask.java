@@ -11,8 +11,8 @@ import com.meldatia.game.hindujigsaw.MainActivity;
 
 import app.dialogs.DialogCancelListener;
 import app.jigsaw.AdHolder;
-import app.logging.ErrorLogger;
-import app.strings.StringFormats;
+import adutil.ErrorLogger;
+import app.util.StringFormats;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,8 +43,8 @@ public final class GameTask extends AsyncTask {
         switch (this.mode) {
             case 0: {
                 MainActivity activity = (MainActivity) this.target;
-                int width = activity.puzzleView.getWidth();
-                int height = activity.puzzleView.getHeight();
+                int width = activity.gameView.getWidth();
+                int height = activity.gameView.getHeight();
                 // Pieces are laid out inside a margin of 1/32 of the view width on every side. A
                 // width of 640 gives a margin of 20 and a 600 pixel wide area.
                 int margin = width / 32;
@@ -59,8 +59,8 @@ public final class GameTask extends AsyncTask {
                 Collections.shuffle(pending);
                 // Only whole cells count: a 600 pixel area with 70 pixel cells gives 8 columns,
                 // and the remaining 40 pixels stay unused.
-                int rows = areaHeight / activity.cellHeight;
-                int cols = areaWidth / activity.cellWidth;
+                int rows = areaHeight / activity.pieceHeight;
+                int cols = areaWidth / activity.pieceWidth;
                 // A cell holds -1 when free and a piece id when taken. The gap marks cleared
                 // further down are -2.
                 int[][] grid = new int[rows][cols];
@@ -75,23 +75,23 @@ public final class GameTask extends AsyncTask {
                 boolean onlyFailedGroups = true;
                 // Every cancelled return happens before any pixel position is written, so pieces
                 // keep their old positions.
-                while (!MainActivity.isTaskCancelled()) {
+                while (!MainActivity.isInterrupted()) {
                     // First keep joined groups where they currently are, if that spot is free
                     Integer pieceId = pending.get(0);
                     int groupId = activity.board.getPiece(pieceId).groupId;
                     if (groupId != -1) {
-                        ArrayList<Integer> group = activity.board.getGroup(groupId);
+                        ArrayList<Integer> group = activity.board.getGroupIndices(groupId);
                         // This is the group's current pixel position rounded to the nearest cell.
                         // A left of 130 with 60 pixel cells gives column 2.
-                        int anchorCol = (int) Math.round(activity.board.getGroupLeft(pieceId) * 1.0 / activity.cellWidth);
-                        int anchorRow = (int) Math.round(activity.board.getGroupTop(pieceId) * 1.0 / activity.cellHeight);
-                        // Each member goes at the anchor plus its offset from getGroupRow and
-                        // getGroupCol, so the group keeps its shape.
-                        int groupRow = activity.board.getGroupRow(pieceId);
-                        int groupCol = activity.board.getGroupCol(pieceId);
+                        int anchorCol = (int) Math.round(activity.board.getGroupLeft(pieceId) * 1.0 / activity.pieceWidth);
+                        int anchorRow = (int) Math.round(activity.board.getGroupTop(pieceId) * 1.0 / activity.pieceHeight);
+                        // Each member goes at the anchor plus its offset from getGroupMinRow and
+                        // getGroupMinCol, so the group keeps its shape.
+                        int groupRow = activity.board.getGroupMinRow(pieceId);
+                        int groupCol = activity.board.getGroupMinCol(pieceId);
                         boolean fits = true;
                         for (Integer memberId : group) {
-                            if (MainActivity.isTaskCancelled()) {
+                            if (MainActivity.isInterrupted()) {
                                 return null;
                             }
                             PuzzlePiece member = activity.board.getPiece(memberId);
@@ -104,7 +104,7 @@ public final class GameTask extends AsyncTask {
                         }
                         if (fits) {
                             for (Integer memberId : group) {
-                                if (MainActivity.isTaskCancelled()) {
+                                if (MainActivity.isInterrupted()) {
                                     return null;
                                 }
                                 PuzzlePiece member = activity.board.getPiece(memberId);
@@ -132,7 +132,7 @@ public final class GameTask extends AsyncTask {
                     // Then put the remaining pieces into the first free grid spot
                     pending.addAll(deferred);
                     boolean gapsCleared = false;
-                    while (!MainActivity.isTaskCancelled()) {
+                    while (!MainActivity.isInterrupted()) {
                         if (!pending.isEmpty()) {
                             int nextId = pending.get(0);
                             PuzzlePiece nextPiece = activity.board.getPiece(nextId);
@@ -143,18 +143,18 @@ public final class GameTask extends AsyncTask {
                             search:
                             for (int row = 0; row < rows; row++) {
                                 for (int col = 0; col < cols; col++) {
-                                    if (MainActivity.isTaskCancelled()) {
+                                    if (MainActivity.isInterrupted()) {
                                         return null;
                                     }
                                     // For a group, the scanned cell stands for the group's origin,
                                     // and members are offset from it as in the first pass.
                                     if (nextGroupId != -1) {
-                                        ArrayList<Integer> group = activity.board.getGroup(nextGroupId);
-                                        int groupRow = activity.board.getGroupRow(nextId);
-                                        int groupCol = activity.board.getGroupCol(nextId);
+                                        ArrayList<Integer> group = activity.board.getGroupIndices(nextGroupId);
+                                        int groupRow = activity.board.getGroupMinRow(nextId);
+                                        int groupCol = activity.board.getGroupMinCol(nextId);
                                         boolean fits = true;
                                         for (Integer memberId : group) {
-                                            if (MainActivity.isTaskCancelled()) {
+                                            if (MainActivity.isInterrupted()) {
                                                 return null;
                                             }
                                             PuzzlePiece member = activity.board.getPiece(memberId);
@@ -188,14 +188,14 @@ public final class GameTask extends AsyncTask {
                                 for (int row = 0; row < grid.length; row++) {
                                     for (int col = 0; col < grid[row].length; col++) {
                                         if (grid[row][col] >= 0) {
-                                            MainActivity.markGap(grid, row - 1, col - 1);
-                                            MainActivity.markGap(grid, row - 1, col);
-                                            MainActivity.markGap(grid, row - 1, col + 1);
-                                            MainActivity.markGap(grid, row, col - 1);
-                                            MainActivity.markGap(grid, row, col + 1);
-                                            MainActivity.markGap(grid, row + 1, col - 1);
-                                            MainActivity.markGap(grid, row + 1, col);
-                                            MainActivity.markGap(grid, row + 1, col + 1);
+                                            MainActivity.markCell(grid, row - 1, col - 1);
+                                            MainActivity.markCell(grid, row - 1, col);
+                                            MainActivity.markCell(grid, row - 1, col + 1);
+                                            MainActivity.markCell(grid, row, col - 1);
+                                            MainActivity.markCell(grid, row, col + 1);
+                                            MainActivity.markCell(grid, row + 1, col - 1);
+                                            MainActivity.markCell(grid, row + 1, col);
+                                            MainActivity.markCell(grid, row + 1, col + 1);
                                         }
                                     }
                                 }
@@ -235,8 +235,8 @@ public final class GameTask extends AsyncTask {
                                     // piece's column, the same shift mode 1 uses when building
                                     // pieces. Column 5, shift 1, 60 pixel cells and margin 20 give
                                     // 260.
-                                    piece.groupLeft = (col - PuzzlePiece.SHAPE_SHIFTS[piece.shape]) * activity.cellWidth + margin;
-                                    piece.groupTop = activity.cellHeight * row + margin;
+                                    piece.groupLeft = (col - PuzzlePiece.SHAPE_SHIFTS[piece.shape]) * activity.pieceWidth + margin;
+                                    piece.groupTop = activity.pieceHeight * row + margin;
                                     positioned.add(Integer.valueOf(cell));
                                 }
                             }
@@ -249,8 +249,8 @@ public final class GameTask extends AsyncTask {
                             // The group size is read as rows then columns: index 1 sets the width
                             // and index 0 the height.
                             int[] groupSize = activity.board.getGroupSize(leftoverId);
-                            int spanWidth = groupSize[1] * activity.cellWidth;
-                            int spanHeight = groupSize[0] * activity.cellHeight;
+                            int spanWidth = groupSize[1] * activity.pieceWidth;
+                            int spanHeight = groupSize[0] * activity.pieceHeight;
                             // nextInt needs a positive bound, hence the check. A 600 pixel area
                             // and a 3-column group of 60 give x in 0..419.
                             int x = spanWidth >= areaWidth ? 0 : activity.random.nextInt(areaWidth - spanWidth);
@@ -294,8 +294,8 @@ public final class GameTask extends AsyncTask {
             case 1: {
                 MainActivity mainActivity = (MainActivity) this.target;
                 // A restored board is kept; only a fresh game gets a new solved board.
-                if (!mainActivity.boardRestored) {
-                    PieceBoard board = new PieceBoard(mainActivity.gridRows, mainActivity.gridCols);
+                if (!mainActivity.forceReload) {
+                    PieceBoard board = new PieceBoard(mainActivity.rows, mainActivity.cols);
                     mainActivity.board = board;
                     board.solve();
                     ArrayList pieces = board.pieces;
@@ -323,11 +323,11 @@ public final class GameTask extends AsyncTask {
                     // keeps its previous value and the URL is still built.
                     adHolder.adInfo = (b5) adHolder.adInfoFuture.get(1000L, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
-                    ErrorLogger.error("", e);
+                    ErrorLogger.logError("", e);
                 } catch (ExecutionException e) {
-                    ErrorLogger.error("", e);
+                    ErrorLogger.logError("", e);
                 } catch (TimeoutException e) {
-                    ErrorLogger.error("", e);
+                    ErrorLogger.logError("", e);
                 }
                 Uri.Builder builder = new Uri.Builder();
                 builder.scheme("https://").appendEncodedPath((String) h8.d.t());
@@ -347,7 +347,7 @@ public final class GameTask extends AsyncTask {
                     try {
                         build = b5.d(build, adInfo.b.h(adHolder.context));
                     } catch (c5 e) {
-                        ErrorLogger.error("Unable to process ad data", e);
+                        ErrorLogger.logError("Unable to process ad data", e);
                     }
                 }
                 // The parameters follow "#", so they travel as the fragment of the base URL, not
@@ -368,17 +368,17 @@ public final class GameTask extends AsyncTask {
         // to the game saved under "SAVED", or load "#0" with 4 when it can't be restored.
         switch (this.mode) {
             case 0:
-                ((MainActivity) this.target).loadingOverlay.setVisibility(8);
-                ((MainActivity) this.target).puzzleView.setVisibility(0);
-                if (!((MainActivity) this.target).restoreGame(MainActivity.prefs.getString("SAVED", ""))) {
-                    ((MainActivity) this.target).loadPuzzle("#0", 4, null);
+                ((MainActivity) this.target).menuView.setVisibility(8);
+                ((MainActivity) this.target).gameView.setVisibility(0);
+                if (!((MainActivity) this.target).restoreState(MainActivity.prefs.getString("SAVED", ""))) {
+                    ((MainActivity) this.target).loadPhoto("#0", 4, null);
                 }
                 super.onCancelled();
                 return;
             case 1:
-                ((MainActivity) this.target).loadingOverlay.setVisibility(8);
-                if (!((MainActivity) this.target).restoreGame(MainActivity.prefs.getString("SAVED", ""))) {
-                    ((MainActivity) this.target).loadPuzzle("#0", 4, null);
+                ((MainActivity) this.target).menuView.setVisibility(8);
+                if (!((MainActivity) this.target).restoreState(MainActivity.prefs.getString("SAVED", ""))) {
+                    ((MainActivity) this.target).loadPhoto("#0", 4, null);
                 }
                 super.onCancelled();
                 return;
@@ -398,18 +398,18 @@ public final class GameTask extends AsyncTask {
                     // game still starts.
                     try {
                         MainActivity mainActivity = (MainActivity) this.target;
-                        if (mainActivity.shuffleDialog != null && mainActivity.shuffleDialog.isShowing()) {
-                            mainActivity.shuffleDialog.dismiss();
-                            mainActivity.shuffleDialog = null;
+                        if (mainActivity.pendingDialog != null && mainActivity.pendingDialog.isShowing()) {
+                            mainActivity.pendingDialog.dismiss();
+                            mainActivity.pendingDialog = null;
                         }
                     } catch (Exception e) {
                     }
-                    ((MainActivity) this.target).loadingOverlay.setVisibility(8);
-                    ((MainActivity) this.target).puzzleView.setVisibility(0);
-                    ((MainActivity) this.target).refreshViews();
-                    ((MainActivity) this.target).puzzleView.selectPiece(-1);
-                    ((MainActivity) this.target).piecesReady = true;
-                    ((MainActivity) this.target).startGame();
+                    ((MainActivity) this.target).menuView.setVisibility(8);
+                    ((MainActivity) this.target).gameView.setVisibility(0);
+                    ((MainActivity) this.target).layoutPieces();
+                    ((MainActivity) this.target).gameView.bringPieceToFront(-1);
+                    ((MainActivity) this.target).previewOn = true;
+                    ((MainActivity) this.target).normalizeGroups();
                     super.onPostExecute(result);
                     return;
                 }
@@ -424,9 +424,9 @@ public final class GameTask extends AsyncTask {
                         }
                     } catch (Exception e) {
                     }
-                    ((MainActivity) this.target).loadingOverlay.setVisibility(8);
-                    ((MainActivity) this.target).showControls(true);
-                    ((MainActivity) this.target).startShuffle();
+                    ((MainActivity) this.target).menuView.setVisibility(8);
+                    ((MainActivity) this.target).rebuildBoard(true);
+                    ((MainActivity) this.target).startGame();
                     super.onPostExecute(result);
                     return;
                 }
@@ -449,18 +449,18 @@ public final class GameTask extends AsyncTask {
             // The dialog can be cancelled with back but not by touching outside. The puzzle view
             // is made INVISIBLE, not GONE, so it keeps the size mode 0 reads from it.
             case 0:
-                ((MainActivity) this.target).loadingOverlay.setVisibility(0);
-                ((MainActivity) this.target).shuffleDialog = new LoadingDialog((Context) this.target);
-                ((MainActivity) this.target).shuffleDialog.setIndeterminate(true);
-                ((MainActivity) this.target).shuffleDialog.setCanceledOnTouchOutside(false);
-                ((MainActivity) this.target).shuffleDialog.setCancelable(true);
-                ((MainActivity) this.target).shuffleDialog.setOnCancelListener(new DialogCancelListener(this, 2));
-                ((MainActivity) this.target).shuffleDialog.show();
-                ((MainActivity) this.target).puzzleView.setVisibility(4);
+                ((MainActivity) this.target).menuView.setVisibility(0);
+                ((MainActivity) this.target).pendingDialog = new LoadingDialog((Context) this.target);
+                ((MainActivity) this.target).pendingDialog.setIndeterminate(true);
+                ((MainActivity) this.target).pendingDialog.setCanceledOnTouchOutside(false);
+                ((MainActivity) this.target).pendingDialog.setCancelable(true);
+                ((MainActivity) this.target).pendingDialog.setOnCancelListener(new DialogCancelListener(this, 2));
+                ((MainActivity) this.target).pendingDialog.show();
+                ((MainActivity) this.target).gameView.setVisibility(4);
                 super.onPreExecute();
                 return;
             case 1:
-                ((MainActivity) this.target).loadingOverlay.setVisibility(0);
+                ((MainActivity) this.target).menuView.setVisibility(0);
                 MainActivity mainActivity = (MainActivity) this.target;
                 mainActivity.loadingDialog = new LoadingDialog(mainActivity);
                 ((MainActivity) this.target).loadingDialog.setIndeterminate(true);

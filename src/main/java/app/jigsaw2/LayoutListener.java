@@ -28,31 +28,31 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         switch (mode) {
             case 0:
                 MainActivity activity = ((MainActivity) owner);
-                activity.boardWidth = activity.puzzleContainer.getWidth();
-                activity.boardHeight = activity.puzzleContainer.getHeight();
+                activity.boardWidth = activity.boardLayout.getWidth();
+                activity.boardHeight = activity.boardLayout.getHeight();
                 // A container not yet measured reports 0. Width then falls back to the screen
                 // width, and height to the screen height less an eighth of the short side: 1920 -
                 // 1080 / 8 = 1785.
                 if (activity.boardWidth == 0)
                     activity.boardWidth = MainActivity.screenWidth;
                 if (activity.boardHeight == 0)
-                    activity.boardHeight = MainActivity.screenHeight - MainActivity.shortSide / 8;
-                String saved = MainActivity.preferences.getString("SAVED", "");
-                // startFresh wins over a saved game. With no save, the next puzzle loads,
+                    activity.boardHeight = MainActivity.screenHeight - MainActivity.minSize / 8;
+                String saved = MainActivity.prefs.getString("SAVED", "");
+                // firstRun wins over a saved game. With no save, the next puzzle loads,
                 // otherwise the save is restored. A failed load or restore falls back to puzzle
                 // "#0" with 4 columns.
-                if (activity.startFresh) {
-                    activity.loadPuzzle("#0", 4, null);
+                if (activity.firstRun) {
+                    activity.loadPhoto("#0", 4, null);
                 } else if (saved.equals("")) {
-                    if (!activity.loadPuzzle(MainActivity.nextPuzzleId(), activity.columns, null)) {
-                        activity.loadPuzzle("#0", 4, null);
+                    if (!activity.loadPhoto(MainActivity.nextPhotoPath(), activity.cols, null)) {
+                        activity.loadPhoto("#0", 4, null);
                     }
-                } else if (!activity.restoreGame(saved)) {
-                    activity.loadPuzzle("#0", 4, null);
+                } else if (!activity.restoreState(saved)) {
+                    activity.loadPhoto("#0", 4, null);
                 }
                 // Removed after the first pass so the puzzle loads once, not on every later
                 // layout.
-                activity.puzzleContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                activity.boardLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
             case 1:
                 j.f menuPopup = (j.f) owner;

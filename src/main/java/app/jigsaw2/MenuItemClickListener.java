@@ -28,51 +28,51 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 MainActivity mainActivity = (MainActivity) this.owner;
                 // 0 is View.VISIBLE. While the overlay shows, a click only hides it and the item
                 // is ignored.
-                if (mainActivity.overlay.getVisibility() == 0) {
-                    mainActivity.hideOverlay();
+                if (mainActivity.libraryView.getVisibility() == 0) {
+                    mainActivity.showHome();
                 } else {
                     // Ids not listed here do nothing.
                     switch (((int[]) this.items)[position]) {
                         case 2131165314:
-                            // Back walks the web history first and toggles the browser once none
+                            // Back walks the web history first and hides the browser once none
                             // is left.
                             if (mainActivity.webView.canGoBack()) {
                                 mainActivity.webView.goBack();
                                 break;
                             } else {
-                                mainActivity.toggleBrowser();
+                                mainActivity.hideWebView();
                                 break;
                             }
                         case 2131165321:
-                            mainActivity.toggleBrowser();
+                            mainActivity.hideWebView();
                             break;
                         case 2131165324:
-                            MainActivity.showAddressDialog(mainActivity, false);
+                            MainActivity.showInputDialog(mainActivity, false);
                             break;
                         case 2131165325:
                             mainActivity.webView.loadUrl("https://www.bing.com/images/search?q=hindu+god");
                             break;
                         // Both ids flip PREVIEW_ON, which defaults to false, and commit() writes
-                        // it before updatePreview reads it.
+                        // it before refreshUi reads it.
                         case 2131165331:
                         case 2131165332:
-                            boolean previewOn = !MainActivity.preferences.getBoolean("PREVIEW_ON", false);
-                            MainActivity.preferences.edit().putBoolean("PREVIEW_ON", previewOn).commit();
-                            mainActivity.updatePreview();
+                            boolean previewOn = !MainActivity.prefs.getBoolean("PREVIEW_ON", false);
+                            MainActivity.prefs.edit().putBoolean("PREVIEW_ON", previewOn).commit();
+                            mainActivity.refreshUi();
                             break;
                         case 2131165333:
                             mainActivity.webView.reload();
                             break;
                         case 2131165335:
-                            MainActivity.showAddressDialog(mainActivity, true);
+                            MainActivity.showInputDialog(mainActivity, true);
                             break;
                         case 2131165336:
-                            mainActivity.showHelp();
+                            mainActivity.shareApp();
                             break;
                         case 2131165337:
                             // THEME cycles 0, 1, 2, 0; for example, 2 gives (2+1)%3 = 0. The value
-                            // is passed under THEME to minPieceWidth before applyTheme.
-                            MainActivity.minPieceWidth("THEME", (MainActivity.preferences.getInt("THEME", 0) + 1) % 3);
+                            // is passed under THEME to putInt before applyTheme.
+                            MainActivity.putInt("THEME", (MainActivity.prefs.getInt("THEME", 0) + 1) % 3);
                             mainActivity.applyTheme();
                             break;
                     }
@@ -81,33 +81,33 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
             // Same overlay rule as kind 0, with the game actions.
             case 1:
                 MainActivity mainActivity2 = (MainActivity) this.owner;
-                if (mainActivity2.overlay.getVisibility() == 0) {
-                    mainActivity2.hideOverlay();
+                if (mainActivity2.libraryView.getVisibility() == 0) {
+                    mainActivity2.showHome();
                 } else {
                     switch (((int[]) this.items)[position]) {
                         case 2131165322:
-                            MainActivity.selectPicture(mainActivity2, -1, null);
+                            MainActivity.showPhotoDialog(mainActivity2, -1, null);
                             break;
                         case 2131165327:
-                            mainActivity2.newGame();
+                            mainActivity2.showLevelDialog();
                             break;
                         case 2131165329:
-                            mainActivity2.showImageList();
+                            mainActivity2.showLibrary();
                             break;
                         case 2131165331:
                         case 2131165332:
-                            boolean previewOn2 = !MainActivity.preferences.getBoolean("PREVIEW_ON", false);
-                            MainActivity.preferences.edit().putBoolean("PREVIEW_ON", previewOn2).commit();
-                            mainActivity2.updatePreview();
+                            boolean previewOn2 = !MainActivity.prefs.getBoolean("PREVIEW_ON", false);
+                            MainActivity.prefs.edit().putBoolean("PREVIEW_ON", previewOn2).commit();
+                            mainActivity2.refreshUi();
                             break;
                         case 2131165334:
-                            mainActivity2.restartGame();
+                            mainActivity2.startGame();
                             break;
                         case 2131165336:
-                            mainActivity2.showHelp();
+                            mainActivity2.shareApp();
                             break;
                         case 2131165337:
-                            MainActivity.minPieceWidth("THEME", (MainActivity.preferences.getInt("THEME", 0) + 1) % 3);
+                            MainActivity.putInt("THEME", (MainActivity.prefs.getInt("THEME", 0) + 1) % 3);
                             mainActivity2.applyTheme();
                             break;
                     }

@@ -34,18 +34,17 @@ public final class PageSwipeListener extends SwipeTouchListener {
         switch (m) {
             case 1:
             case 3:
-                // Bounds match the dialog buttons: forward stops at levels.size() and back stops
-                // at 0.
-                if (activity.levelIndex < activity.levels.size()) {
+                // Forward stops at the last level and back stops at 0.
+                if (activity.levelIndex < activity.levels.size() - 1) {
                     activity.levelIndex++;
-                    activity.updateLevelDialog(label, grid, backView, forwardView);
+                    activity.updateLevelButtons(label, grid, backView, forwardView);
                 }
                 break;
             default:
                 int c = activity.levelIndex;
                 if (c > 0) {
                     activity.levelIndex = c - 1;
-                    activity.updateLevelDialog(label, grid, backView, forwardView);
+                    activity.updateLevelButtons(label, grid, backView, forwardView);
                 }
         }
     }

@@ -40,7 +40,7 @@ public final class PasteDialogClickListener implements View.OnClickListener {
                     ClipboardManager clipboardManager = (ClipboardManager) this.activity.getSystemService("clipboard");
                     if (clipboardManager.hasPrimaryClip()) {
                         ClipData primaryClip = clipboardManager.getPrimaryClip();
-                        String charSequence = primaryClip.getItemAt(0).coerceToText(this.activity.appContext).toString();
+                        String charSequence = primaryClip.getItemAt(0).coerceToText(this.activity.context).toString();
                         if (!charSequence.isEmpty()) {
                             String text = this.input.getText().toString();
                             // With no cursor (negative), the text goes at position 0. For "abc"

@@ -11,6 +11,6 @@ import java.util.TimerTask;
 public final class RefreshTask extends TimerTask {
     @Override
     public final void run() {
-        MainActivity.sharedListener.sendEmptyMessage(1);
+        MainActivity.uiHandler.sendEmptyMessage(1);
     }
 }

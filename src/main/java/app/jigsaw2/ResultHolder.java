@@ -178,7 +178,7 @@ public final class ResultHolder implements q1.d_2 {
     @Override
     public void u(Object o) {
         r1.a_2 info = (r1.a_2) o;
-        Activity context = (Activity) ((J.a_2) store).g;
+        Activity context = ((helpers.ActionHelper) store).activity;
         h1.e_2 manager = (h1.e_2) payload;
         r1.b_2 details = (r1.b_2) info;
         q1.l_2 task;

@@ -28,7 +28,7 @@ public final class StoreDialogClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 dialog.dismiss();
-                AdEntry ad = activity.promotedAd;
+                AdEntry ad = activity.adEntry;
                 String url;
                 // An empty title comes from the default entry, so the publisher search opens
                 // instead of an app page.

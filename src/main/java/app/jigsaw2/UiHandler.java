@@ -42,8 +42,8 @@ public final class UiHandler extends Handler {
             case 0: {
                 super.handleMessage(message);
                 // Keep at most 20 falling images; fade out the oldest
-                if (MainActivity.fallingViews.size() > 20) {
-                    View view = (View) MainActivity.fallingViews.remove(0);
+                if (MainActivity.transientViews.size() > 20) {
+                    View view = (View) MainActivity.transientViews.remove(0);
                     view.clearAnimation();
                     Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                     alphaAnimation.setInterpolator(new AccelerateInterpolator());
@@ -52,8 +52,8 @@ public final class UiHandler extends Handler {
                     view.startAnimation(alphaAnimation);
                 }
                 Random random = new Random();
-                int[] images = MainActivity.fallingImages;
-                // Only the first 7 entries of fallingImages are used, so the array needs at least
+                int[] images = MainActivity.menuIconIds;
+                // Only the first 7 entries of menuIconIds are used, so the array needs at least
                 // 7.
                 int imageIndex = random.nextInt(7);
                 Context context = (Context) this.payload;
@@ -65,11 +65,11 @@ public final class UiHandler extends Handler {
                 int maxSize = MainActivity.screenWidth / 16;
                 // The size lies in [screenWidth/20, screenWidth/16): a width of 720 gives 36 to
                 // 44. nextInt throws unless maxSize exceeds minSize.
-                int size = MainActivity.random2.nextInt(maxSize - minSize) + minSize;
-                MainActivity.fallingLayout.addView(imageView);
-                MainActivity.fallingViews.add(imageView);
-                Rect area = MainActivity.dropArea;
-                // Images centre on the middle half of dropArea, normally spread with a deviation
+                int size = MainActivity.sharedRandom.nextInt(maxSize - minSize) + minSize;
+                MainActivity.boardLayout.addView(imageView);
+                MainActivity.transientViews.add(imageView);
+                Rect area = MainActivity.boundsRect;
+                // Images centre on the middle half of boundsRect, normally spread with a deviation
                 // of a third of that half. A 0..800 area gives centre 400 and deviation 133, so
                 // some can land outside.
                 int inset = (area.right - area.left) / 4;
@@ -77,7 +77,7 @@ public final class UiHandler extends Handler {
                 int span = area.right - inset - spanLeft;
                 double center = span / 2 + spanLeft;
                 double spread = span / 3;
-                int left = (int) (MainActivity.random2.nextGaussian() * spread + center);
+                int left = (int) (MainActivity.sharedRandom.nextGaussian() * spread + center);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
                 layoutParams.leftMargin = left;
                 // Starting one image size above the layout top makes it enter from out of view.
@@ -93,11 +93,11 @@ public final class UiHandler extends Handler {
                 ofFloat.setDuration(4000);
                 ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
                 ofFloat.setStartDelay(startDelay);
-                int fallBottom = MainActivity.dropArea.bottom + size;
+                int fallBottom = MainActivity.boundsRect.bottom + size;
                 int step = MainActivity.screenWidth / 32;
-                // The fall ends one image size plus about two steps below dropArea, capped at
+                // The fall ends one image size plus about two steps below boundsRect, capped at
                 // screenHeight. A width of 640 gives a step of 20, so 40 pixels on average.
-                int endY = Math.min(MainActivity.screenHeight, fallBottom + (int) (MainActivity.random2.nextGaussian() * step + step * 2));
+                int endY = Math.min(MainActivity.screenHeight, fallBottom + (int) (MainActivity.sharedRandom.nextGaussian() * step + step * 2));
                 ofFloat.addUpdateListener(new RotationJitterListener(imageView, endY));
                 ofFloat.start();
                 return;

@@ -23,30 +23,30 @@ public final class ZoomListener implements View.OnClickListener {
         int i;
         switch (this.direction) {
             case 0:
-                int gridSize = 5 + MainActivity.preferences.getInt("ZOOM", 60);
+                int gridSize = 5 + MainActivity.prefs.getInt("ZOOM", 60);
                 if (gridSize > 100) {
                     i = 100;
                 } else {
                     i = gridSize;
                 }
-                MainActivity.minPieceWidth("ZOOM", i);
-                // Every change sets zoomChanged, reloads the current puzzle, and only then applies
+                MainActivity.putInt("ZOOM", i);
+                // Every change sets forceReload, reloads the current puzzle, and only then shows
                 // the zoom.
-                this.activity.zoomChanged = true;
-                this.activity.loadPuzzle(null, this.activity.pieceCount, null);
-                this.activity.applyZoom();
+                this.activity.forceReload = true;
+                this.activity.loadPhoto(null, this.activity.cols, null);
+                this.activity.showZoomControls();
                 return;
             default:
-                int gridSize2 = MainActivity.preferences.getInt("ZOOM", 60) - 5;
+                int gridSize2 = MainActivity.prefs.getInt("ZOOM", 60) - 5;
                 if (gridSize2 < 40) {
                     i = 40;
                 } else {
                     i = gridSize2;
                 }
-                MainActivity.minPieceWidth("ZOOM", i);
-                this.activity.zoomChanged = true;
-                this.activity.loadPuzzle(null, this.activity.pieceCount, null);
-                this.activity.applyZoom();
+                MainActivity.putInt("ZOOM", i);
+                this.activity.forceReload = true;
+                this.activity.loadPhoto(null, this.activity.cols, null);
+                this.activity.showZoomControls();
                 return;
         }
     }

@@ -1,7 +1,6 @@
 package com.meldatia.game.hindujigsaw;
 
 import shared.ImageCallback;
-import shared.SizeSpec;
 
 import app.jigsaw.PuzzleTouchListener;
 
@@ -11,7 +10,6 @@ import adclient.AdSettingsService;
 import adclient.FlagStore;
 import adclient.InitRunnable;
 import adclient.InitStatusCallback;
-import adclient.ViewlessTarget;
 
 import adutil.AdExecutors;
 import adutil.ErrorLogger;
@@ -53,21 +51,11 @@ import cropwindow.GuidelineMode;
 
 import helpers.ActionHelper;
 
-import imageloading.DisplayOptions;
-import imageloading.LoadTask;
-import imageloading.LoaderConfig;
-import imageloading.LoaderEngine;
-import imageloading.PhotoLoader;
 
-import imagesizing.SizeDefaults;
 
-import interstitial.FullScreenAd;
 
-import loadinfo.LoadingInfo;
 
-import logging.LoaderLog;
 
-import tasks.EngineRunnable;
 
 import touch.TouchForwarder;
 
@@ -126,6 +114,10 @@ import com.google.android.gms.internal.ads.Xa;
 import com.google.android.gms.internal.ads.ek;
 import com.google.android.gms.internal.ads.q8;
 import com.google.android.gms.internal.ads.yy;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.theartofdev.edmodo.cropper.CropOverlayView;
 
@@ -239,10 +231,11 @@ public class MainActivity extends AdActivity {
     };
     public boolean busy;
     public Uri cameraUri;
-    public PhotoLoader photoLoader;
-    public DisplayOptions displayOptions;
+    public ImageLoader photoLoader;
+    public DisplayImageOptions displayOptions;
     public boolean pickerActive;
     public int pendingCell = -1;
+    public boolean searchHintShown;
 
     public static void showInputDialog(MainActivity activity, boolean isPhotoUrl) {
         View iLayout = View.inflate(activity.context, 2131427365, null);
@@ -351,100 +344,11 @@ public class MainActivity extends AdActivity {
                 } catch (Exception e) {
                     return false;
                 }
-                PhotoLoader loader = PhotoLoader.getInstance();
                 int size = minSize / 2;
-                SizeSpec targetSize = new SizeSpec(size, size, 5, (byte) 0);
-                DisplayOptions builder = new DisplayOptions();
-                builder.scaleType = 6;
-                DisplayOptions options = new DisplayOptions(builder);
-                ImageCallback callback = new ImageCallback(activity, 11);
-                LoaderConfig config = (LoaderConfig) loader.config;
-                if (config == null) {
-                    throw new IllegalStateException("ImageLoader must be init with configuration before using");
-                }
-                ViewlessTarget target = new ViewlessTarget(extra, targetSize);
-                if (config == null) {
-                    throw new IllegalStateException("ImageLoader must be init with configuration before using");
-                }
-                boolean empty = TextUtils.isEmpty(extra);
-                Handler handler = null;
-                if (empty) {
-                    LoaderEngine engine = (LoaderEngine) loader.engine;
-                    Integer key = TextUtils.isEmpty(extra) ? target.hashCode() : extra.hashCode();
-                    engine.cacheKeys.remove(key);
-                    callback.onStarted();
-                    Drawable emptyDrawable = options.emptyUriDrawable;
-                    int emptyResId = options.emptyUriResId;
-                    if (emptyDrawable != null || emptyResId != 0) {
-                        Resources resources = ((LoaderConfig) loader.config).resources;
-                        if (emptyResId != 0) {
-                            resources.getDrawable(emptyResId);
-                        }
-                    }
-                    callback.onLoaded(null);
-                    return handled;
-                }
-                DisplayMetrics displayMetrics = ((LoaderConfig) loader.config).resources.getDisplayMetrics();
-                int widthPixels = displayMetrics.widthPixels;
-                int heightPixels = displayMetrics.heightPixels;
-                SizeSpec defaultSize = SizeDefaults.DEFAULT;
-                if (size > 0) {
-                    widthPixels = size;
-                }
-                if (size <= 0) {
-                    size = heightPixels;
-                }
-                SizeSpec loadSize = new SizeSpec(widthPixels, size, 5, (byte) 0);
-                String cacheKey = new StringBuilder(extra).append("_").append(widthPixels).append("x").append(size).toString();
-                LoaderEngine engine = (LoaderEngine) loader.engine;
-                Integer key = TextUtils.isEmpty(extra) ? target.hashCode() : extra.hashCode();
-                // Records which cache key the target for this URI expects, keyed by the URI's
-                // hash.
-                engine.cacheKeys.put(key, cacheKey);
-                callback.onStarted();
-                // A live memory-cache hit is delivered at once and no load task is created.
-                Bitmap cached = ((LoaderConfig) loader.config).memoryCache.get(cacheKey);
-                if (cached != null && !cached.isRecycled()) {
-                    LoaderLog.debug("Load image from memory cache [%s]", cacheKey);
-                    callback.onLoaded(cached);
-                    return handled;
-                }
-                Drawable loadingDrawable = options.loadingDrawable;
-                int loadingResId = options.loadingResId;
-                if (loadingDrawable != null || loadingResId != 0) {
-                    Resources resources = ((LoaderConfig) loader.config).resources;
-                    if (loadingResId != 0) {
-                        resources.getDrawable(loadingResId);
-                    }
-                }
-                // Loads of the same URI share one lock. The map holds its keys weakly, so an entry
-                // can vanish once the URI string is no longer referenced.
-                WeakHashMap uriLocks = ((LoaderEngine) loader.engine).uriLocks;
-                ReentrantLock lock = (ReentrantLock) uriLocks.get(extra);
-                if (lock == null) {
-                    lock = new ReentrantLock();
-                    uriLocks.put(extra, lock);
-                }
-                LoadingInfo info = new LoadingInfo(extra, target, loadSize, cacheKey, options, callback, lock);
-                LoaderEngine taskEngine = (LoaderEngine) loader.engine;
-                boolean syncLoading = options.syncLoading;
-                if (!syncLoading) {
-                    handler = options.handler;
-                    // For async loads the handler comes from the options. Failing that, a new one
-                    // is created only on the main looper; off the main thread it stays null.
-                    if (handler == null && Looper.myLooper() == Looper.getMainLooper()) {
-                        handler = new Handler();
-                    }
-                }
-                LoadTask task = new LoadTask(taskEngine, info, handler);
-                // Synchronous loading runs the task on the calling thread; otherwise it is queued
-                // on the engine's executor.
-                if (syncLoading) {
-                    task.run();
-                    return handled;
-                }
-                LoaderEngine executorEngine = (LoaderEngine) loader.engine;
-                executorEngine.taskExecutor.execute(new EngineRunnable(executorEngine, 15, task));
+                DisplayImageOptions options = new DisplayImageOptions.Builder()
+                        .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
+                // The loader fetches off the main thread and hands the bitmap to the callback.
+                ImageLoader.getInstance().loadImage(extra, new ImageSize(size, size), options, new ImageCallback(activity, 11));
                 return handled;
             }
             // The Base64 payload follows the first comma, so "data:image/png;base64,AAAA" decodes
@@ -644,7 +548,7 @@ public class MainActivity extends AdActivity {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
                 out.flush();
                 out.close();
-                Uri uri = FileProvider.d(this, imgFile);
+                Uri uri = FileProvider.getUriForFile(this, "com.meldatia.game.hindujigsaw.fileprovider", imgFile);
                 cropPhoto(uri);
                 return true;
             }
@@ -1312,7 +1216,7 @@ public class MainActivity extends AdActivity {
         boolean emulated = Boolean.valueOf(Settings.System.getString(
                 getContentResolver(), "firebase.test.lab"));
         if (!emulated && System.currentTimeMillis() - loadStartMillis >= 3 * 60 * 1000L) {
-            FullScreenAd ad = interstitialAd;
+            H0.a_2 ad = interstitialAd;
             if (ad != null) {
                 ad.show(this);
             } else {
@@ -1493,8 +1397,8 @@ public class MainActivity extends AdActivity {
             }
         }
         MobileAds.a();
-        contentView = findViewById(android.R.id.content);
-        contentView.setKeepScreenOn(true);
+        keepScreenView = findViewById(android.R.id.content);
+        keepScreenView.setKeepScreenOn(true);
         run();
         loadAd();
         context = this;

@@ -4,11 +4,13 @@ import F0.i_2;
 
 import app.jigsaw2.ImageAdapter;
 import app.jigsaw2.ImagePair;
+import app.jigsaw2.SourcePickerListener;
 import jigsaw.ItemClickListener;
 import jigsaw.ItemLongClickListener;
 import app.jigsaw2.SwipeTouchListener;
 import jigsaw.ViewTouchListener;
-import jigsaw.y_2;
+
+import touch.TouchForwarder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -22,7 +24,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.internal.ads.ek;
 
-import h1.e_2;
+import helpers.ActionHelper;
 
 import java.util.ArrayList;
 
@@ -84,12 +86,12 @@ public class StaticGridLayout extends LinearLayout implements View.OnLongClickLi
         SharedPreferences preferences = MainActivity.prefs;
         MainActivity activity = (MainActivity) listener.h;
         // Each page holds 9 cells. For example, page 2, cell 4 gives index 22.
-        int index = MainActivity.getPageIndex() * 9 + n;
+        int index = MainActivity.getPage() * 9 + n;
         // Indexes below 21 are built-in photos, loaded as "#" plus the index.
         if(index < 21) {
-            MainActivity.saveInt("SELECTED_PHOTO", index);
-            activity.loadPhoto("#" + index, activity.photoTarget, null);
-            activity.onPhotoSelected();
+            MainActivity.putInt("SELECTED_PHOTO", index);
+            activity.loadPhoto("#" + index, activity.cols, null);
+            activity.cleanupDialogs();
         } else {
             // Custom photo slots are stored under shifted keys
             index += 79;
@@ -99,16 +101,16 @@ public class StaticGridLayout extends LinearLayout implements View.OnLongClickLi
             // An empty stored value means the slot is unused, so the user is offered photo sources
             // to fill it.
             if(storedPath.equals("")) {
-                activity.pendingPhotoSlot = index;
+                activity.pendingCell = index;
                 int[] sources = {2131165307, 2131165277, 2131165340};
                 int[] sourcesWithoutCamera = {2131165307, 2131165340};
                 // Without a camera, the middle source is dropped from the picker.
-                if(!activity.appContext.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
+                if(!activity.context.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
                     sources = sourcesWithoutCamera;
                 }
                 GridView sourceGrid = new GridView(activity);
                 sourceGrid.setNumColumns(3);
-                sourceGrid.setAdapter(new ImageAdapter(activity, sources, activity.iconSize * 2, 0));
+                sourceGrid.setAdapter(new ImageAdapter(activity, sources, activity.launcherIconSize * 2, 0));
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setView(sourceGrid);
                 builder.setOnCancelListener(new i_2(activity, 1));
@@ -116,11 +118,11 @@ public class StaticGridLayout extends LinearLayout implements View.OnLongClickLi
                 dialog.show();
                 int padding = activity.getResources().getDimensionPixelSize(2131099729);
                 sourceGrid.setPadding(padding, padding, padding, padding);
-                sourceGrid.setOnItemClickListener(new y_2(activity, sources, dialog));
+                sourceGrid.setOnItemClickListener(new SourcePickerListener(activity, sources, dialog));
             } else {
-                MainActivity.saveInt("SELECTED_PHOTO", index);
-                activity.loadPhoto(storedPath, activity.photoTarget, null);
-                activity.onPhotoSelected();
+                MainActivity.putInt("SELECTED_PHOTO", index);
+                activity.loadPhoto(storedPath, activity.cols, null);
+                activity.cleanupDialogs();
             }
         }
         ((AlertDialog) listener.g).dismiss();
@@ -132,8 +134,8 @@ public class StaticGridLayout extends LinearLayout implements View.OnLongClickLi
             return super.onInterceptTouchEvent(motionEvent);
         }
 
-        e_2 forwarder = (e_2)this.touchListener;
-        ((SwipeTouchListener) forwarder.g).onTouch((StaticGridLayout) forwarder.h, motionEvent);
+        TouchForwarder forwarder = (TouchForwarder) this.touchListener;
+        forwarder.swipeListener.onTouch(forwarder.grid, motionEvent);
         // Returning false lets the child cells still receive the touch after the swipe listener
         // sees it.
         return false;
@@ -149,16 +151,16 @@ public class StaticGridLayout extends LinearLayout implements View.OnLongClickLi
         if(n == -1) {
             return false;
         }
-        J.a_2 listener = (J.a_2) this.itemLongClickListener;
+        ActionHelper listener = (ActionHelper) this.itemLongClickListener;
         SharedPreferences preferences = MainActivity.prefs;
-        MainActivity activity = (MainActivity) listener.h;
-        int index = MainActivity.getPageIndex() * 9 + n;
+        MainActivity activity = listener.activity;
+        int index = MainActivity.getPage() * 9 + n;
         // Options are offered only for custom slots that already have a stored path.
         if(index >= 21) {
             index += 79;
             String key = "pic_" + index;
             if(!MainActivity.prefs.getString(key, "").equals("")) {
-                MainActivity.showPhotoOptions(activity, index, (StaticGridLayout) listener.g);
+                MainActivity.showPhotoDialog(activity, index, listener.grid);
             }
         }
         // Any cell's long click is consumed, even when no options are shown.

@@ -1,0 +1,25 @@
+package F0;
+
+import android.content.DialogInterface;
+
+import com.meldatia.game.hindujigsaw.MainActivity;
+
+/** Mode 1: cancelling the photo-source picker forgets the slot it was opened for. */
+public final class i_2 implements DialogInterface.OnCancelListener {
+    public final MainActivity activity;
+    public final int mode;
+
+    public i_2(MainActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        switch (mode) {
+            case 1:
+                activity.pendingCell = -1;
+                break;
+        }
+    }
+}

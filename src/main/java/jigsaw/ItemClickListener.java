@@ -1,0 +1,5 @@
+package jigsaw;
+
+/** Marker for the listener StaticGridLayout keeps; the grid itself does the work. */
+public interface ItemClickListener {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the image cropper's crop window limits.
+package cropwindow;
+
+public class CropWindowBounds {
+    public float minCropWidth;
+    public float minCropHeight;
+}

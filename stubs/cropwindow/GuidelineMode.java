@@ -1,0 +1,6 @@
+// Stand-in for the image cropper's guideline setting.
+package cropwindow;
+
+public enum GuidelineMode {
+    ON
+}
