@@ -33,6 +33,18 @@ public final class DelayedTask implements Runnable {
         this.animation = animation;
     }
 
+    /** Shows the solved image in previewImage, centred on the board. */
+    public static void showOnBoard(MainActivity activity, Bitmap image) {
+        MainActivity.previewImage.setImageBitmap(image);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) MainActivity.previewImage.getLayoutParams();
+        lp.width = image.getWidth();
+        lp.height = image.getHeight();
+        lp.leftMargin = (activity.boardWidth - image.getWidth()) / 2;
+        lp.topMargin = (activity.boardHeight - image.getHeight()) / 2;
+        MainActivity.previewImage.setLayoutParams(lp);
+        MainActivity.previewImage.setVisibility(View.VISIBLE);
+    }
+
     @Override
     public void run() {
         switch (mode) {
@@ -43,15 +55,7 @@ public final class DelayedTask implements Runnable {
                 break;
             case 1: {
                 // AnimationHandler mode 0 hides the image and loads the next puzzle at the end.
-                MainActivity activity = (MainActivity) listener.host;
-                MainActivity.previewImage.setImageBitmap(image);
-                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) MainActivity.previewImage.getLayoutParams();
-                lp.width = image.getWidth();
-                lp.height = image.getHeight();
-                lp.leftMargin = (activity.boardWidth - image.getWidth()) / 2;
-                lp.topMargin = (activity.boardHeight - image.getHeight()) / 2;
-                MainActivity.previewImage.setLayoutParams(lp);
-                MainActivity.previewImage.setVisibility(View.VISIBLE);
+                showOnBoard((MainActivity) listener.host, image);
                 MainActivity.previewImage.startAnimation(animation);
                 break;
             }

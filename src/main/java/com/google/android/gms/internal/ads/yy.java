@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import app.jigsaw.PuzzleTouchListener;
+import app.jigsaw2.DelayedTask;
 import app.jigsaw2.ImagePair;
 import app.jigsaw2.RefreshTask;
 import app.jigsaw2.UiHandler;
@@ -36,15 +36,7 @@ public final class yy implements Runnable {
         switch (mode) {
             case 5: {
                 MainActivity activity = (MainActivity) ((PuzzleTouchListener) first).host;
-                Bitmap target = (Bitmap) second;
-                MainActivity.previewImage.setImageBitmap(target);
-                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) MainActivity.previewImage.getLayoutParams();
-                lp.width = target.getWidth();
-                lp.height = target.getHeight();
-                lp.leftMargin = (activity.boardWidth - target.getWidth()) / 2;
-                lp.topMargin = (activity.boardHeight - target.getHeight()) / 2;
-                MainActivity.previewImage.setLayoutParams(lp);
-                MainActivity.previewImage.setVisibility(View.VISIBLE);
+                DelayedTask.showOnBoard(activity, (Bitmap) second);
                 // Images fall inside the board until cleanupDialogs cancels the timer.
                 MainActivity.boundsRect = new Rect(0, 0, activity.boardWidth, activity.boardHeight);
                 UiHandler handler = new UiHandler(0);
