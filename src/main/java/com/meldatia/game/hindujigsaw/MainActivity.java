@@ -1516,7 +1516,7 @@ public class MainActivity extends AdActivity {
 
     public final void refreshUi() {
         ArrayList menuItems = new ArrayList<>(Arrays.asList(new Integer[]{
-                2131165329, 2131165327, 2131165334, 2131165332, 2131165331, 2131165322, 2131165337}));
+                2131165329, 2131165327, 2131165334, 2131165332, 2131165331, 2131165322, 2131165337, 2131165336}));
         // Without a preview, three items are dropped; with one, only the toggle icon matching the
         // PREVIEW_ON state is removed.
         if (!previewOn) {
