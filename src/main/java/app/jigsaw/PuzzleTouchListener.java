@@ -416,7 +416,7 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                 int groupId = ((PuzzlePiece) board2.pieces.get(selectedPos2)).groupId;
                                 if (groupId != -1) {
                                     // The other group members are collected first, then shifted in
-                                    // the model; redrawBoard applies all positions.
+                                    // the model; layoutPieces applies all positions.
                                     ArrayList otherPieces = new ArrayList();
                                     for (int m = 0; m < board2.pieces.size(); ++m) {
                                         if (m != selectedPos2 && ((PuzzlePiece) board2.pieces.get(m)).groupId == groupId) {

@@ -477,6 +477,8 @@ public final class PieceBoard {
             piece.groupLeft = Integer.parseInt(values[6]);
             piece.groupTop = Integer.parseInt(values[7]);
             piece.groupId = Integer.parseInt(values[8]);
+            // The next join takes a group id that no restored group holds.
+            if (piece.groupId >= this.steps) this.steps = piece.groupId + 1;
             this.pieces.add(piece);
         }
     }

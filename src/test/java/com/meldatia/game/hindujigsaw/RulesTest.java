@@ -68,6 +68,8 @@ public class RulesTest {
         a.board = new PieceBoard(text);
         assertEquals(text, a.board.toString());
         assertEquals(5, a.board.getPiece(1).groupId);
+        // a join after a resume must not reuse the restored group's id
+        assertEquals(6, a.board.steps);
         a.previewOn = true;
         a.saveState();
         assertEquals("Y" + text, MainActivity.prefs.getString("SAVED", ""));
