@@ -1,5 +1,7 @@
 package com.meldatia.game.hindujigsaw;
 
+import static com.meldatia.game.hindujigsaw.StartTest.idle;
+import static com.meldatia.game.hindujigsaw.StartTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,16 +62,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AroundTest {
-
-    private static MainActivity start() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StartTest.settle(activity);
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Idles the main looper until the condition holds (bounded). */
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -1,5 +1,8 @@
 package com.meldatia.game.hindujigsaw;
 
+import static com.meldatia.game.hindujigsaw.StartTest.idle;
+import static com.meldatia.game.hindujigsaw.StartTest.start;
+import static com.meldatia.game.hindujigsaw.MenuTest.menu;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,16 +46,6 @@ public class GameTest {
 
     static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
-    static void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
-
-    static MainActivity started() throws InterruptedException {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StartTest.settle(a);
-        return a;
     }
 
     /** Writes a custom photo of the given width and registers it in a slot. */
@@ -128,18 +121,6 @@ public class GameTest {
         drag(a, last, p.flips + 5, p.rotations + 5);
     }
 
-    static void menu(MainActivity a, int icon) {
-        MenuItemClickListener l = (MenuItemClickListener) a.photoGrid.getOnItemClickListener();
-        int[] items = (int[]) l.items;
-        for (int pos = 0; pos < items.length; pos++) {
-            if (items[pos] == icon || icon == 0) {
-                l.onItemClick(a.photoGrid, null, pos, pos);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + icon);
-    }
-
     static boolean libraryShown() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(2131230847) != null) return true;
@@ -153,7 +134,7 @@ public class GameTest {
         customPhoto(100, 480);
         File moved = customPhoto(103, 500);
         customPhoto(105, 520);
-        MainActivity a = started();
+        MainActivity a = start();
 
         // 100, 103, 105 become 100, 101, 102; the selection followed 103 to 101, and the start
         // advanced it to the next photo, 102 (the one from 105)
@@ -167,7 +148,7 @@ public class GameTest {
 
     @Test
     public void draggingStaysOnTheBoardJoinsNeighboursAndSaves() throws Exception {
-        MainActivity a = started();
+        MainActivity a = start();
         int groups = a.board.countGroups();
         int[] n = pair(a);
         PuzzlePiece pi = a.board.getPiece(n[0]), pj = a.board.getPiece(n[1]);
@@ -212,7 +193,7 @@ public class GameTest {
     @Test
     public void winsCountStepTheLevelShowFallingImagesAndGoHome() throws Exception {
         prefs().edit().putInt("WIN_COUNT", 1).commit();
-        MainActivity a = started();
+        MainActivity a = start();
         win(a);
         assertEquals(2, prefs().getInt("WIN_COUNT", 0));
         assertEquals("", prefs().getString("SAVED", "x"));
@@ -231,7 +212,7 @@ public class GameTest {
         assertEquals(MainActivity.boardLayout, falling.getParent());
 
         // a menu tap on the overlay goes home and loads the next photo at the new level
-        menu(a, 0);
+        menu(a, 2131165329);
         assertEquals(View.GONE, a.libraryView.getVisibility());
         assertTrue(MainActivity.transientViews.isEmpty());
         assertEquals(null, falling.getParent());
@@ -255,7 +236,7 @@ public class GameTest {
     @Test
     public void winOnThemeOneSpinsThePhotoThenLoadsItAgainAndOpensTheLibrary() throws Exception {
         prefs().edit().putBoolean("FIRST_RUN", false).putInt("THEME", 1).putInt("COLS", 6).commit();
-        MainActivity a = started();
+        MainActivity a = start();
         assertEquals(6, a.cols);
         MainActivity.putInt("WIN_COUNT", 3);
         String path = a.currentPath;
@@ -291,7 +272,7 @@ public class GameTest {
         assertTrue(saved.startsWith("Y") && a.board.countGroups() < a.board.pieces.size());
         c.pause().stop().destroy();
 
-        MainActivity b = started();
+        MainActivity b = start();
         assertEquals(saved, "Y" + b.board);
         assertTrue(b.previewOn);
         assertEquals(a.currentPath, b.currentPath);
@@ -305,7 +286,7 @@ public class GameTest {
         // the next photo on this start is the custom one in slot 100
         prefs().edit().putBoolean("FIRST_RUN", false).putInt("SELECTED_PHOTO", 20).commit();
         File photo = customPhoto(100, 480);
-        MainActivity a = started();
+        MainActivity a = start();
         assertEquals(photo.getPath(), a.currentPath);
         PieceBoard before = a.board;
         String saved = prefs().getString("SAVED", "");

@@ -1,5 +1,6 @@
 package com.meldatia.game.hindujigsaw;
 
+import static com.meldatia.game.hindujigsaw.StartTest.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,10 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class MenuTest {
     static final int LIBRARY = 2131165329, NEW_GAME = 2131165327, RESTART = 2131165334, PREVIEW_OFF = 2131165331,
             PREVIEW_ON = 2131165332, PHOTO = 2131165322, THEME = 2131165337, SHARE = 2131165336;
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static int[] menuIds(MainActivity a) {
         return ((ImageAdapter) a.photoGrid.getAdapter()).images;

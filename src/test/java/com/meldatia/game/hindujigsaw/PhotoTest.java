@@ -1,5 +1,6 @@
 package com.meldatia.game.hindujigsaw;
 
+import static com.meldatia.game.hindujigsaw.StartTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -91,13 +92,8 @@ public class PhotoTest {
         if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static MainActivity start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StartTest.settle(activity);
+        MainActivity activity = StartTest.start();
         shadowOf(activity.getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
         return activity;
     }

@@ -24,10 +24,21 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts MainActivity from its launch and lets the first puzzle build and shuffle. */
+    static MainActivity start() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(activity);
+        return activity;
+    }
+
     /** Runs the main looper until the board is built, shuffled and saved with the round running. */
     static void settle(MainActivity activity) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (activity.board != null && activity.previewOn && activity.menuView.getVisibility() != View.VISIBLE
                     && MainActivity.prefs.getString("SAVED", "").startsWith("Y")) {
                 return;
@@ -39,8 +50,7 @@ public class StartTest {
 
     @Test
     public void freshInstallBuildsAndShufflesTheFirstPuzzle() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(activity);
+        MainActivity activity = start();
 
         assertEquals("#0", activity.currentPath);
         assertEquals(4, activity.cols);
