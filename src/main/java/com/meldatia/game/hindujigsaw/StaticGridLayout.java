@@ -7,7 +7,6 @@ import app.jigsaw2.ImagePair;
 import app.jigsaw2.SourcePickerListener;
 import jigsaw.ItemClickListener;
 import jigsaw.ItemLongClickListener;
-import app.jigsaw2.SwipeTouchListener;
 import jigsaw.ViewTouchListener;
 
 import touch.TouchForwarder;
