@@ -55,9 +55,12 @@ public final class AdEntry {
                 }
                 byte[] data = received.toByteArray();
                 DataOutputStream output = new DataOutputStream(new FileOutputStream(file));
-                output.write(data);
-                output.flush();
-                output.close();
+                try {
+                    output.write(data);
+                    output.flush();
+                } finally {
+                    output.close();
+                }
                 ok = true;
             }
         } catch (Exception ignored) {

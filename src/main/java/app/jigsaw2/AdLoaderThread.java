@@ -132,6 +132,7 @@ public final class AdLoaderThread extends Thread {
                 URLConnection connection = resURL.openConnection();
                 InputStream in = connection.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 if (bitmap != null) {
                     callback.set(result.title, null, 0, bitmap, result.link);
                     break;

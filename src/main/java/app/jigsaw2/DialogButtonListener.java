@@ -46,9 +46,9 @@ public final class DialogButtonListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             case R.id.puzzle_b1:
-                // Same bounds as the page arrows: "next" stops at levels.size() and "previous"
+                // Same bounds as the page arrows: "next" stops at the last level and "previous"
                 // stops at 0.
-                if (activity.levelIndex < activity.levels.size()) {
+                if (activity.levelIndex < activity.levels.size() - 1) {
                     activity.levelIndex++;
                     activity.updateLevelButtons(label, grid, backView, forwardView);
                 }

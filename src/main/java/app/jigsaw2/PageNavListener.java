@@ -9,7 +9,7 @@ import com.meldatia.game.hindujigsaw.MainActivity;
 /**
  * Configures one side of the level dialog's horizontal page navigation.
  * mode 0 is "previous page" (gated on levelIndex > 0), mode 1 is "next page"
- * (gated on levelIndex < levels.size()). On tap, decrements / increments
+ * (gated on levelIndex < levels.size() - 1). On tap, decrements / increments
  * activity.levelIndex and re-renders the dialog from updateLevelButtons().
  * The constructor params mirror updateLevelButtons's signature.
  */
@@ -47,8 +47,8 @@ public final class PageNavListener implements View.OnClickListener {
             // Any mode other than 0 acts as "next".
             default:
                 int n = activity.levelIndex;
-                // Taps are ignored once levelIndex has reached levels.size().
-                if (n < activity.levels.size()) {
+                // Taps are ignored once levelIndex has reached the last level.
+                if (n < activity.levels.size() - 1) {
                     activity.levelIndex = n + 1;
                     activity.updateLevelButtons(label, grid, backView, forwardView);
                 }

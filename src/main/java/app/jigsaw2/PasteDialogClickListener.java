@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -64,9 +65,9 @@ public final class PasteDialogClickListener implements View.OnClickListener {
                 String trim = this.input.getText().toString().trim();
                 // Blank input loads nothing but still closes the dialog.
                 if (!trim.isEmpty()) {
-                    // Multiline text is appended as typed to the search URL.
+                    // Multiline text is encoded into the search URL's query.
                     if (this.multiline) {
-                        str = "https://www.bing.com/images/search?q=" + trim;
+                        str = "https://www.bing.com/images/search?q=" + Uri.encode(trim);
                     } else {
                         String replace = trim.replace(" ", "");
                         if (!replace.toLowerCase().startsWith("http")) {

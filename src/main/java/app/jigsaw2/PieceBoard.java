@@ -238,6 +238,9 @@ public final class PieceBoard {
      * backtracking, and the whole run repeats until the grid is full.
      */
     public void solve() {
+        // A run that fails to fill the grid starts again here, from an empty grid, with no deeper
+        // call; an interrupt ends the retries.
+        do {
         clearGrid();
         int piecesNum = 0;
         int lastPiece = -1;
@@ -376,9 +379,7 @@ public final class PieceBoard {
             }
         }
 
-        // Each restart begins from an empty grid and nests one call deeper; an interrupt ends the
-        // chain.
-        if (!isFilled() && isRunning()) solve();
+        } while (!isFilled() && isRunning());
     }
 
     /**

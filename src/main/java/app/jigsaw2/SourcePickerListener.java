@@ -94,6 +94,8 @@ public final class SourcePickerListener implements AdapterView.OnItemClickListen
                     intent3.setPackage(resolveInfo.activityInfo.packageName);
                     arrayList.add(intent3);
                 }
+                // As with the camera, nothing starts when no app answers.
+                if (arrayList.isEmpty()) break;
                 // prefer the system document picker as the main chooser entry
                 Intent intent4 = (Intent) arrayList.get(arrayList.size() - 1);
                 for (Intent intent5 : arrayList) {

@@ -121,6 +121,7 @@ import com.theartofdev.edmodo.cropper.CropOverlayView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -329,7 +330,10 @@ public class MainActivity extends AdActivity {
                     // non-image Content-Type, or any connection failure, reports the press as
                     // unhandled.
                     connection.setConnectTimeout(2000);
+                    connection.setReadTimeout(2000);
                     String contentType = connection.getHeaderField("Content-Type");
+                    // Only the headers are needed here; the loader opens its own connection.
+                    if (connection instanceof HttpURLConnection) ((HttpURLConnection) connection).disconnect();
                     if (contentType == null) {
                         return false;
                     }
@@ -347,8 +351,14 @@ public class MainActivity extends AdActivity {
                 return handled;
             }
             // The Base64 payload follows the first comma, so "data:image/png;base64,AAAA" decodes
-            // "AAAA". Without a comma the whole string is decoded.
-            byte[] data = Base64.decode(extra.substring(extra.indexOf(",") + 1), 0);
+            // "AAAA". Without a comma the whole string is decoded; a payload that is not Base64
+            // reports the press as unhandled.
+            byte[] data;
+            try {
+                data = Base64.decode(extra.substring(extra.indexOf(",") + 1), 0);
+            } catch (IllegalArgumentException e) {
+                return false;
+            }
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             // Bytes that do not decode to a bitmap return false.
             if (bitmap != null) {
@@ -540,9 +550,12 @@ public class MainActivity extends AdActivity {
             if (bitmap != null && bitmap.getWidth() >= 48 && bitmap.getHeight() >= 48) {
                 File imgFile = createImageFile();
                 FileOutputStream out = new FileOutputStream(imgFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-                out.flush();
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 Uri uri = FileProvider.getUriForFile(this, "com.meldatia.game.hindujigsaw.fileprovider", imgFile);
                 cropPhoto(uri);
                 return true;
@@ -802,6 +815,11 @@ public class MainActivity extends AdActivity {
             int photoHeight = decoded.getHeight();
             Math.min(minSize / 36, 16);
             ArrayList grid = computeLayouts(decoded);
+            // A photo too wide or too narrow for any layout fails like a photo too small.
+            if (grid.isEmpty()) {
+                showFailToast();
+                return false;
+            }
             // The default is the largest layout. The first layout with at least the requested
             // columns wins, so asking for 6 out of 4,5,6,7 picks 6, and asking for 9 picks 7.
             int bestIndex = grid.size() - 1;
@@ -816,7 +834,7 @@ public class MainActivity extends AdActivity {
             rowCount = ((Cell) grid.get(bestIndex)).row;
             columns = ((Cell) grid.get(bestIndex)).column;
 
-            if (photoWidth < rowCount * 10 || photoHeight < columns * 10) {
+            if (photoWidth < columns * 10 || photoHeight < rowCount * 10) {
                 showFailToast();
                 return false;
             }
@@ -911,9 +929,12 @@ public class MainActivity extends AdActivity {
             dir.mkdir();
             File file = new File(dir, filename + ".jpg");
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             return file.getAbsolutePath();
         } catch (Exception e) {
             return "";

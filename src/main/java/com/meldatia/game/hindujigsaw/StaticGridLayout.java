@@ -32,6 +32,8 @@ public class StaticGridLayout extends LinearLayout implements View.OnLongClickLi
     public final int noneIndex = -1;
     public final ArrayList cells = new ArrayList();
     public String[] currentPaths;
+    // The cell that shows the selected marker, or -1.
+    public int markedCell = -1;
     public ItemClickListener itemClickListener = null;
     public ItemLongClickListener itemLongClickListener = null;
     public ViewTouchListener touchListener = null;
@@ -46,8 +48,10 @@ public class StaticGridLayout extends LinearLayout implements View.OnLongClickLi
         int i = 0;
         while(i < this.cells.size()) {
             // paths must have at least as many entries as there are cells. When the paths are
-            // unchanged, a cell is redrawn only if selectedIndex equals noneIndex.
-            if(this.currentPaths == null || !(paths[i].equals(this.currentPaths[i])) || selectedIndex == this.noneIndex) {
+            // unchanged, a cell is redrawn only if selectedIndex equals noneIndex, or the marker
+            // moves onto or off it.
+            if(this.currentPaths == null || !(paths[i].equals(this.currentPaths[i])) || selectedIndex == this.noneIndex
+                    || i == selectedIndex || i == this.markedCell) {
                 ImagePair imagePair = (ImagePair) ((View) this.cells.get(i)).getTag();
                 String path = paths[i];
                 // The "#2131165301" entry never shows the selected marker.
@@ -68,6 +72,7 @@ public class StaticGridLayout extends LinearLayout implements View.OnLongClickLi
         }
         // The array itself is kept, not a copy, and is compared against on the next call.
         this.currentPaths = paths;
+        this.markedCell = selectedIndex;
     }
 
     @Override
@@ -179,8 +184,8 @@ public class StaticGridLayout extends LinearLayout implements View.OnLongClickLi
     }
 
     public void setSelected(int n) {
-        // This passes currentPaths as the new paths, so no path differs. Only n equal to noneIndex
-        // causes cells to be redrawn.
+        // This passes currentPaths as the new paths, so no path differs. Only the cells that the
+        // marker leaves or reaches are redrawn, or every cell when n equals noneIndex.
         this.updateCells(n, this.currentPaths);
     }
 }

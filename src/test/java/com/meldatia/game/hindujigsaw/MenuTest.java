@@ -176,8 +176,9 @@ public class MenuTest {
         assertEquals(level.column, preview.getNumColumns());
         assertEquals(level.row, preview.getNumRows());
         assertEquals(View.INVISIBLE, next.getVisibility());
-        // A further forward swipe at the last level stays there.
+        // A further forward swipe or click at the last level stays there.
         fling(onPreview, preview, -200);
+        next.performClick();
         assertEquals(last, a.levelIndex);
         assertEquals("" + level.group, label.getText().toString());
 
@@ -240,6 +241,10 @@ public class MenuTest {
         assertEquals("1 / 4", label.getText().toString());
         assertEquals(2131165403, resId(cell(grid, 0).rightImage.getDrawable()));
         assertEquals(2131165402, resId(cell(grid, 1).rightImage.getDrawable()));
+        // A new selection moves the marker.
+        grid.setSelected(1);
+        assertEquals(2131165402, resId(cell(grid, 0).rightImage.getDrawable()));
+        assertEquals(2131165403, resId(cell(grid, 1).rightImage.getDrawable()));
         next.performClick();
         assertEquals("2 / 4", label.getText().toString());
         assertEquals(2131165402, resId(cell(grid, 0).rightImage.getDrawable()));

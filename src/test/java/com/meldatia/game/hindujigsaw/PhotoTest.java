@@ -4,6 +4,7 @@ import static com.meldatia.game.hindujigsaw.StartTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,6 +229,9 @@ public class PhotoTest {
     @Test
     public void cropCloseCancelledResultsAndUnreadableImages() throws Exception {
         MainActivity activity = start();
+        // With no app to pick images, the gallery starts nothing.
+        pickSource(activity, GALLERY);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         resolvable(activity, new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), "com.example.gallery", "com.example.gallery.Pick");
         pickSource(activity, GALLERY);
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -263,6 +267,13 @@ public class PhotoTest {
         }
         assertTrue(failToastShown(toasts));
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        // A panorama too wide for any layout gets the fail toast too.
+        File wide = new File(activity.getFilesDir(), "wide.png");
+        writePng(quarters(1200, 100), wide);
+        toasts = ShadowToast.shownToastCount();
+        assertFalse(activity.loadPhoto(wide.getAbsolutePath(), 4, null));
+        assertTrue(failToastShown(toasts));
     }
 
     @Test
@@ -338,7 +349,7 @@ public class PhotoTest {
         blank.findViewById(2131230797).performClick();
         assertFalse(blank.isShowing());
 
-        // Search words go to the image search as typed.
+        // Search words go to the image search.
         click.onItemClick(menu, null, 3, 0);
         AlertDialog words = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) words.findViewById(2131230838)).setText("shiva");
@@ -395,6 +406,9 @@ public class PhotoTest {
         shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, dataUri(quarters(40, 100))));
         assertFalse(MainActivity.importWebImage(activity, web));
         assertTrue(failToastShown(toasts));
+        // An inline image that is not in Base64 is not taken.
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "data:image/svg+xml,<svg width='9'/>"));
+        assertFalse(MainActivity.importWebImage(activity, web));
 
         byte[] png = Base64.decode(dataUri(quarters(160, 160)).substring(22), 0);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

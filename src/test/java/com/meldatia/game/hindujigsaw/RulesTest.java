@@ -40,7 +40,7 @@ public class RulesTest {
     }
 
     @Test
-    public void solvedBoardsAreCutIntoPiecesThatCoverEveryCellOnce() {
+    public void solvedBoardsAreCutIntoPiecesThatCoverEveryCellOnce() throws Exception {
         MainActivity a = activity();
         for (int[] size : new int[][] {{5, 4}, {8, 6}, {11, 8}}) {
             a.rows = size[0];
@@ -58,6 +58,16 @@ public class RulesTest {
             for (int[] row : grid) {
                 for (int cell : row) assertTrue(cell >= 0);
             }
+        }
+        // A wide 10 x 40 board often takes hundreds of runs; they must not nest, or a worker
+        // thread's stack overflows.
+        a.rows = 10;
+        a.cols = 40;
+        for (int i = 0; i < 5; i++) {
+            Thread worker = new Thread(null, () -> new GameTask(a, 1).doInBackground(new Object[0]), "solve", 1 << 16);
+            worker.start();
+            worker.join();
+            assertEquals(100, a.board.pieces.size());
         }
     }
 
