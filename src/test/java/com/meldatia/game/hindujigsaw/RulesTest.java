@@ -64,7 +64,7 @@ public class RulesTest {
         a.rows = 10;
         a.cols = 40;
         for (int i = 0; i < 5; i++) {
-            Thread worker = new Thread(null, () -> new GameTask(a, 1).doInBackground(new Object[0]), "solve", 1 << 16);
+            Thread worker = new Thread(null, () -> new GameTask(a, 1).doInBackground(new Object[0]), "solve", 1 << 17);
             worker.start();
             worker.join();
             assertEquals(100, a.board.pieces.size());
