@@ -1,5 +1,6 @@
 package app.jigsaw2;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -7,7 +8,7 @@ import android.view.View;
  * Every interaction turns keep-screen-on back on and resets the idle clock; keepScreenView must be
  * set before onResume.
  */
-public abstract class KeepAwakeActivity extends e.g_2 implements Runnable {
+public abstract class KeepAwakeActivity extends Activity implements Runnable {
     public View keepScreenView;
     public long lastTouchMillis;
 

@@ -5,13 +5,12 @@ import app.jigsaw2.PieceView;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import k.y_2;
-
-public class GameView extends y_2 {
+public class GameView extends ImageView {
     public ArrayList pieceViews = new ArrayList();
     public ArrayList hiddenPieces = null;
 
