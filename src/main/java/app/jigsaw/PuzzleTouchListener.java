@@ -7,6 +7,7 @@ import app.jigsaw2.NoOpClickListener;
 import app.jigsaw2.PieceBoard;
 import app.jigsaw2.PieceView;
 import app.jigsaw2.PuzzlePiece;
+import app.jigsaw2.UiRunnable;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,7 +22,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.internal.ads.b5;
-import com.google.android.gms.internal.ads.yy;
 import com.meldatia.game.hindujigsaw.GameView;
 import com.meldatia.game.hindujigsaw.MainActivity;
 import com.meldatia.game.hindujigsaw.R;
@@ -378,7 +378,7 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                         }
                                         AdActivity.hide(activity.launcherIcon);
                                         AdActivity.hide(activity.zoomControls);
-                                        new Handler().postDelayed(new yy(this, targetImage, 5, false), 1000L);
+                                        new Handler().postDelayed(new UiRunnable(this, targetImage, 5, false), 1000L);
                                         return true;
                                     }
                                     Animation animRotate = AnimationUtils.loadAnimation(activity.context, R.anim.celebrate);

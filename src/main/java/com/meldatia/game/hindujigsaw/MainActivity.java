@@ -31,6 +31,7 @@ import app.jigsaw2.GestureTouchListener;
 import app.jigsaw2.ImageAdapter;
 import app.jigsaw2.ImagePair;
 import app.jigsaw2.LayoutListener;
+import app.jigsaw2.LibraryClickListener;
 import app.jigsaw2.LoadingDialog;
 import app.jigsaw2.MenuItemClickListener;
 import app.jigsaw2.PageNavListener;
@@ -42,6 +43,7 @@ import app.jigsaw2.PieceView;
 import app.jigsaw2.PuzzlePiece;
 import app.jigsaw2.StoreDialogClickListener;
 import app.jigsaw2.UiHandler;
+import app.jigsaw2.UiRunnable;
 import app.jigsaw2.ZoomListener;
 
 import cropping.CropLoadListener;
@@ -108,9 +110,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.O7;
 import com.google.android.gms.internal.ads.R7;
 import com.google.android.gms.internal.ads.Xa;
-import com.google.android.gms.internal.ads.ek;
 import com.google.android.gms.internal.ads.q8;
-import com.google.android.gms.internal.ads.yy;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -1134,9 +1134,9 @@ public class MainActivity extends AdActivity {
         libDialog.show();
 
         if (cellSize <= 0) {
-            grid.post(new yy(this, grid, 6, false));
+            grid.post(new UiRunnable(this, grid, 6, false));
         }
-        grid.setOnItemClickListener(new ek(this, libDialog, 2, false));
+        grid.setOnItemClickListener(new LibraryClickListener(this, libDialog, 2, false));
         grid.setOnItemLongClickListener(new ActionHelper(this, 4, grid));
 
         PageStepper pageStepper = new PageStepper(this, this, grid, nextPageBtn, prevPageBtn, pageInfo);

@@ -1,9 +1,10 @@
 package com.meldatia.game.hindujigsaw;
 
-import F0.i_2;
+import app.dialogs.PickerCancelListener;
 
 import app.jigsaw2.ImageAdapter;
 import app.jigsaw2.ImagePair;
+import app.jigsaw2.LibraryClickListener;
 import app.jigsaw2.SourcePickerListener;
 import jigsaw.ItemClickListener;
 import jigsaw.ItemLongClickListener;
@@ -20,8 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-
-import com.google.android.gms.internal.ads.ek;
 
 import helpers.ActionHelper;
 
@@ -86,9 +85,9 @@ public class StaticGridLayout extends LinearLayout implements View.OnLongClickLi
         if(n == -1) {
             return;
         }
-        ek listener = (ek) this.itemClickListener;
+        LibraryClickListener listener = (LibraryClickListener) this.itemClickListener;
         SharedPreferences preferences = MainActivity.prefs;
-        MainActivity activity = (MainActivity) listener.h;
+        MainActivity activity = (MainActivity) listener.activity;
         // Each page holds 9 cells. For example, page 2, cell 4 gives index 22.
         int index = MainActivity.getPage() * 9 + n;
         // Indexes below 21 are built-in photos, loaded as "#" plus the index.
@@ -117,7 +116,7 @@ public class StaticGridLayout extends LinearLayout implements View.OnLongClickLi
                 sourceGrid.setAdapter(new ImageAdapter(activity, sources, activity.launcherIconSize * 2, 0));
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setView(sourceGrid);
-                builder.setOnCancelListener(new i_2(activity, 1));
+                builder.setOnCancelListener(new PickerCancelListener(activity, 1));
                 AlertDialog dialog = builder.create();
                 dialog.show();
                 int padding = activity.getResources().getDimensionPixelSize(2131099729);
@@ -129,7 +128,7 @@ public class StaticGridLayout extends LinearLayout implements View.OnLongClickLi
                 activity.cleanupDialogs();
             }
         }
-        ((AlertDialog) listener.g).dismiss();
+        ((AlertDialog) listener.dialog).dismiss();
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.jigsaw2;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -6,10 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.jigsaw.PuzzleTouchListener;
-import app.jigsaw2.DelayedTask;
-import app.jigsaw2.ImagePair;
-import app.jigsaw2.RefreshTask;
-import app.jigsaw2.UiHandler;
 
 import com.meldatia.game.hindujigsaw.MainActivity;
 import com.meldatia.game.hindujigsaw.StaticGridLayout;
@@ -20,12 +16,12 @@ import java.util.Timer;
  * Mode 5: the theme-0 win, shows the solved image and starts the falling images. Mode 6: sizes
  * the library grid once it has a width, and stores that size for later openings.
  */
-public final class yy implements Runnable {
+public final class UiRunnable implements Runnable {
     public final int mode;
     public final Object first;
     public final Object second;
 
-    public yy(Object first, Object second, int mode, boolean unused) {
+    public UiRunnable(Object first, Object second, int mode, boolean unused) {
         this.mode = mode;
         this.first = first;
         this.second = second;

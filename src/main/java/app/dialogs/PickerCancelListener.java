@@ -1,15 +1,15 @@
-package F0;
+package app.dialogs;
 
 import android.content.DialogInterface;
 
 import com.meldatia.game.hindujigsaw.MainActivity;
 
 /** Mode 1: cancelling the photo-source picker forgets the slot it was opened for. */
-public final class i_2 implements DialogInterface.OnCancelListener {
+public final class PickerCancelListener implements DialogInterface.OnCancelListener {
     public final MainActivity activity;
     public final int mode;
 
-    public i_2(MainActivity activity, int mode) {
+    public PickerCancelListener(MainActivity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }
