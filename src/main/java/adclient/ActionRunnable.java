@@ -21,7 +21,7 @@ public final class ActionRunnable implements Runnable {
         switch (mode) {
             case 8:
                 AdActivity.hide(activity.zoomControls);
-                activity.launcherIcon.setVisibility(View.VISIBLE);
+                activity.zoomButton.setVisibility(View.VISIBLE);
                 break;
         }
     }

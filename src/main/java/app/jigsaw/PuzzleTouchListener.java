@@ -60,7 +60,7 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                 MainActivity activity = (MainActivity) this.host;
                 // While no round is running, every touch only shows the start prompt and is
                 // consumed, so no piece can be picked up.
-                if (!activity.previewOn) {
+                if (!activity.playing) {
                     activity.startGame();
                     return true;
                 } else {
@@ -135,13 +135,13 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                 // 120 and group left 40 give minLeft 80. With a board width of 600
                                 // and a group 3 cells of 50 px wide, maxLeft = 600 - (150 - 80) =
                                 // 530.
-                                int minDragLeft = ((PuzzlePiece) activity.board.pieces.get(newSelectedIndex)).groupLeft - activity.board.getGroupLeft(newSelectedIndex);
-                                int minDragTop = ((PuzzlePiece) activity.board.pieces.get(activity.selectedIndex)).groupTop - activity.board.getGroupTop(activity.selectedIndex);
+                                int minDragLeft = ((PuzzlePiece) activity.board.pieces.get(newSelectedIndex)).left - activity.board.getGroupLeft(newSelectedIndex);
+                                int minDragTop = ((PuzzlePiece) activity.board.pieces.get(activity.selectedIndex)).top - activity.board.getGroupTop(activity.selectedIndex);
                                 int[] groupSize = activity.board.getGroupSize(activity.selectedIndex);
-                                activity.downX = minDragLeft;
-                                activity.downY = minDragTop;
-                                activity.lastX = activity.gameView.getWidth() - (groupSize[1] * activity.pieceWidth - minDragLeft);
-                                activity.lastY = activity.gameView.getHeight() - (groupSize[0] * activity.pieceHeight - minDragTop);
+                                activity.minLeft = minDragLeft;
+                                activity.minTop = minDragTop;
+                                activity.maxLeft = activity.gameView.getWidth() - (groupSize[1] * activity.pieceWidth - minDragLeft);
+                                activity.maxTop = activity.gameView.getHeight() - (groupSize[0] * activity.pieceHeight - minDragTop);
                                 RelativeLayout.LayoutParams selectedParams = ((PieceView) activity.gameView.pieceViews.get(activity.selectedIndex)).layoutParams;
                                 // Grab offset between finger and piece corner, so the piece does
                                 // not jump under the finger on the first move.
@@ -176,8 +176,8 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                 // least one join happened.
                                 int numGroups = activity.board.countGroups();
                                 PieceBoard board = activity.board;
-                                int threshold = activity.minCols;
-                                int threshold2 = activity.minRows;
+                                int threshold = activity.snapThresholdX;
+                                int threshold2 = activity.snapThresholdY;
                                 int i = 0;
                                 // Every ordered pair of pieces is tested. Each test clears and
                                 // rescans the whole grid, so cost grows with pieces squared times
@@ -208,14 +208,14 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                                         // pieces must be within one minimum piece width and
                                                         // height of their solved offset. E.g. targetDx 100,
                                                         // dx 130 and threshold 40 give |100 - 130| = 30, so
-                                                        // piece2 moves to exactly piece1.groupLeft + 100.
-                                                        int dx = piece2.groupLeft - piece1.groupLeft;
-                                                        int dy = piece2.groupTop - piece1.groupTop;
-                                                        int targetDx = piece2.flips - piece1.flips;
-                                                        int targetDy = piece2.rotations - piece1.rotations;
+                                                        // piece2 moves to exactly piece1.left + 100.
+                                                        int dx = piece2.left - piece1.left;
+                                                        int dy = piece2.top - piece1.top;
+                                                        int targetDx = piece2.targetLeft - piece1.targetLeft;
+                                                        int targetDy = piece2.targetTop - piece1.targetTop;
                                                         if (Math.abs(targetDx - dx) <= threshold && Math.abs(targetDy - dy) <= threshold2) {
-                                                            piece2.groupLeft = piece1.groupLeft + targetDx;
-                                                            piece2.groupTop = piece1.groupTop + targetDy;
+                                                            piece2.left = piece1.left + targetDx;
+                                                            piece2.top = piece1.top + targetDy;
                                                             int group1 = piece1.groupId;
                                                             if (group1 == -1 && piece2.groupId == -1) {
                                                                 // The new group id is taken from board.steps, which
@@ -332,24 +332,24 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                     // requires targetLeft == left + 20 for all others. It runs
                                     // only after a join.
                                     PuzzlePiece zeroth = activity.board.getPiece(0);
-                                    int offsetX = zeroth.flips - zeroth.groupLeft;
-                                    int offsetY = zeroth.rotations - zeroth.groupTop;
+                                    int offsetX = zeroth.targetLeft - zeroth.left;
+                                    int offsetY = zeroth.targetTop - zeroth.top;
                                     for (int solvedCount = 1; solvedCount < activity.board.pieces.size(); ++solvedCount) {
                                         PuzzlePiece piece = activity.board.getPiece(solvedCount);
-                                        if (piece.flips != piece.groupLeft + offsetX || piece.rotations != piece.groupTop + offsetY) {
+                                        if (piece.targetLeft != piece.left + offsetX || piece.targetTop != piece.top + offsetY) {
                                             return true;
                                         }
                                     }
                                     // Cleared before the win UI so later touches show the start
                                     // prompt instead of dragging.
-                                    activity.previewOn = false;
+                                    activity.playing = false;
                                     activity.refreshUi();
                                     activity.previewImage.clearAnimation();
                                     activity.previewImage.setImageBitmap(null);
                                     activity.previewImage.setVisibility(View.GONE);
                                     MainActivity.putString("SAVED", "");
-                                    activity.libraryView.setOnClickListener(new NoOpClickListener());
-                                    activity.libraryView.setVisibility(View.VISIBLE);
+                                    activity.winOverlay.setOnClickListener(new NoOpClickListener());
+                                    activity.winOverlay.setVisibility(View.VISIBLE);
                                     // Wins are counted across rounds in preferences.
                                     int winCount = MainActivity.prefs.getInt("WIN_COUNT", 0) + 1;
                                     MainActivity.putInt("WIN_COUNT", winCount);
@@ -365,18 +365,18 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                             activity.cols = 8;
                                         }
                                     }
-                                    Bitmap targetImage = new PuzzlePiece(1000, 3, 0, 0).render(MainActivity.photoBitmap, 2, 2, MainActivity.launcherBitmap);
+                                    Bitmap targetImage = new PuzzlePiece(1000, 3, 0, 0).render(MainActivity.photoBitmap, 2, 2, MainActivity.frameBitmap);
                                     // Theme 0 hides the overlay and banners before its delayed
                                     // task. Other themes play the celebrate animation. Both start
                                     // after 1000 ms.
                                     if (MainActivity.prefs.getInt("THEME", 0) == 0) {
-                                        View overlayView = activity.photoGrid;
+                                        View overlayView = activity.menuGrid;
                                         try {
                                             overlayView.setVisibility(View.INVISIBLE);
                                         } catch (Exception e) {
                                             // The overlay may be missing
                                         }
-                                        AdActivity.hide(activity.launcherIcon);
+                                        AdActivity.hide(activity.zoomButton);
                                         AdActivity.hide(activity.zoomControls);
                                         new Handler().postDelayed(new UiRunnable(this, targetImage, 5, false), 1000L);
                                         return true;
@@ -399,18 +399,18 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                 // wins.
                                 int newLeftMargin = rawX - activity.offsetX;
                                 int newTopMargin = rawY - activity.offsetY;
-                                if (newLeftMargin < activity.downX) newLeftMargin = activity.downX;
-                                if (newLeftMargin > activity.lastX) newLeftMargin = activity.lastX;
-                                if (newTopMargin < activity.downY) newTopMargin = activity.downY;
-                                if (newTopMargin > activity.lastY) newTopMargin = activity.lastY;
+                                if (newLeftMargin < activity.minLeft) newLeftMargin = activity.minLeft;
+                                if (newLeftMargin > activity.maxLeft) newLeftMargin = activity.maxLeft;
+                                if (newTopMargin < activity.minTop) newTopMargin = activity.minTop;
+                                if (newTopMargin > activity.maxTop) newTopMargin = activity.maxTop;
                                 int deltaX = newLeftMargin - groupParams.leftMargin;
                                 int deltaY = newTopMargin - groupParams.topMargin;
                                 groupParams.leftMargin = newLeftMargin;
                                 groupParams.topMargin = newTopMargin;
                                 activity.gameView.getPieceView(activity.selectedIndex).layoutParams = groupParams;
                                 PuzzlePiece selectedPiece = activity.board.getPiece(activity.selectedIndex);
-                                selectedPiece.groupLeft = newLeftMargin;
-                                selectedPiece.groupTop = newTopMargin;
+                                selectedPiece.left = newLeftMargin;
+                                selectedPiece.top = newTopMargin;
                                 PieceBoard board2 = activity.board;
                                 int selectedPos2 = activity.selectedIndex;
                                 int groupId = ((PuzzlePiece) board2.pieces.get(selectedPos2)).groupId;
@@ -425,8 +425,8 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                     }
                                     for (int m = 0; m < otherPieces.size(); ++m) {
                                         PuzzlePiece piece = (PuzzlePiece) otherPieces.get(m);
-                                        piece.groupLeft += deltaX;
-                                        piece.groupTop += deltaY;
+                                        piece.left += deltaX;
+                                        piece.top += deltaY;
                                     }
                                 }
                                 activity.layoutPieces();

@@ -235,8 +235,8 @@ public final class GameTask extends AsyncTask {
                                     // piece's column, the same shift mode 1 uses when building
                                     // pieces. Column 5, shift 1, 60 pixel cells and margin 20 give
                                     // 260.
-                                    piece.groupLeft = (col - PuzzlePiece.SHAPE_SHIFTS[piece.shape]) * activity.pieceWidth + margin;
-                                    piece.groupTop = activity.pieceHeight * row + margin;
+                                    piece.left = (col - PuzzlePiece.SHAPE_SHIFTS[piece.shape]) * activity.pieceWidth + margin;
+                                    piece.top = activity.pieceHeight * row + margin;
                                     positioned.add(Integer.valueOf(cell));
                                 }
                             }
@@ -261,8 +261,8 @@ public final class GameTask extends AsyncTask {
                                 y = activity.random.nextInt(areaHeight - spanHeight);
                             }
                             if (leftover.groupId == -1) {
-                                leftover.groupLeft = x + margin;
-                                leftover.groupTop = y + margin;
+                                leftover.left = x + margin;
+                                leftover.top = y + margin;
                                 pending.remove(0);
                             } else {
                                 // One offset serves the whole group and is taken before any member
@@ -276,8 +276,8 @@ public final class GameTask extends AsyncTask {
                                     int memberId = pending.get(index);
                                     PuzzlePiece member = activity.board.getPiece(memberId);
                                     if (member.groupId == leftover.groupId) {
-                                        member.groupLeft = member.groupLeft + margin + offsetX;
-                                        member.groupTop = member.groupTop + margin + offsetY;
+                                        member.left = member.left + margin + offsetX;
+                                        member.top = member.top + margin + offsetY;
                                         pending.remove(index);
                                     }
                                 }
@@ -368,7 +368,7 @@ public final class GameTask extends AsyncTask {
         // to the game saved under "SAVED", or load "#0" with 4 when it can't be restored.
         switch (this.mode) {
             case 0:
-                ((MainActivity) this.target).menuView.setVisibility(8);
+                ((MainActivity) this.target).loadingOverlay.setVisibility(8);
                 ((MainActivity) this.target).gameView.setVisibility(0);
                 if (!((MainActivity) this.target).restoreState(MainActivity.prefs.getString("SAVED", ""))) {
                     ((MainActivity) this.target).loadPhoto("#0", 4, null);
@@ -376,7 +376,7 @@ public final class GameTask extends AsyncTask {
                 super.onCancelled();
                 return;
             case 1:
-                ((MainActivity) this.target).menuView.setVisibility(8);
+                ((MainActivity) this.target).loadingOverlay.setVisibility(8);
                 if (!((MainActivity) this.target).restoreState(MainActivity.prefs.getString("SAVED", ""))) {
                     ((MainActivity) this.target).loadPhoto("#0", 4, null);
                 }
@@ -404,11 +404,11 @@ public final class GameTask extends AsyncTask {
                         }
                     } catch (Exception e) {
                     }
-                    ((MainActivity) this.target).menuView.setVisibility(8);
+                    ((MainActivity) this.target).loadingOverlay.setVisibility(8);
                     ((MainActivity) this.target).gameView.setVisibility(0);
                     ((MainActivity) this.target).layoutPieces();
                     ((MainActivity) this.target).gameView.bringPieceToFront(-1);
-                    ((MainActivity) this.target).previewOn = true;
+                    ((MainActivity) this.target).playing = true;
                     ((MainActivity) this.target).normalizeGroups();
                     super.onPostExecute(result);
                     return;
@@ -424,7 +424,7 @@ public final class GameTask extends AsyncTask {
                         }
                     } catch (Exception e) {
                     }
-                    ((MainActivity) this.target).menuView.setVisibility(8);
+                    ((MainActivity) this.target).loadingOverlay.setVisibility(8);
                     ((MainActivity) this.target).rebuildBoard(true);
                     ((MainActivity) this.target).startGame();
                     super.onPostExecute(result);
@@ -449,7 +449,7 @@ public final class GameTask extends AsyncTask {
             // The dialog can be cancelled with back but not by touching outside. The puzzle view
             // is made INVISIBLE, not GONE, so it keeps the size mode 0 reads from it.
             case 0:
-                ((MainActivity) this.target).menuView.setVisibility(0);
+                ((MainActivity) this.target).loadingOverlay.setVisibility(0);
                 ((MainActivity) this.target).pendingDialog = new LoadingDialog((Context) this.target);
                 ((MainActivity) this.target).pendingDialog.setIndeterminate(true);
                 ((MainActivity) this.target).pendingDialog.setCanceledOnTouchOutside(false);
@@ -460,7 +460,7 @@ public final class GameTask extends AsyncTask {
                 super.onPreExecute();
                 return;
             case 1:
-                ((MainActivity) this.target).menuView.setVisibility(0);
+                ((MainActivity) this.target).loadingOverlay.setVisibility(0);
                 MainActivity mainActivity = (MainActivity) this.target;
                 mainActivity.loadingDialog = new LoadingDialog(mainActivity);
                 ((MainActivity) this.target).loadingDialog.setIndeterminate(true);

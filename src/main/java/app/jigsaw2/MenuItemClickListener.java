@@ -28,7 +28,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 MainActivity mainActivity = (MainActivity) this.owner;
                 // 0 is View.VISIBLE. While the overlay shows, a click only hides it and the item
                 // is ignored.
-                if (mainActivity.libraryView.getVisibility() == 0) {
+                if (mainActivity.winOverlay.getVisibility() == 0) {
                     mainActivity.showHome();
                 } else {
                     // Ids not listed here do nothing.
@@ -81,7 +81,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
             // Same overlay rule as kind 0, with the game actions.
             case 1:
                 MainActivity mainActivity2 = (MainActivity) this.owner;
-                if (mainActivity2.libraryView.getVisibility() == 0) {
+                if (mainActivity2.winOverlay.getVisibility() == 0) {
                     mainActivity2.showHome();
                 } else {
                     switch (((int[]) this.items)[position]) {

@@ -113,18 +113,18 @@ public final class PieceBoard {
     }
 
     /**
-     * Smallest groupLeft in the group, or the piece's own when ungrouped; getGroupTop does the
-     * same for groupTop.
+     * Smallest left in the group, or the piece's own when ungrouped; getGroupTop does the
+     * same for top.
      */
     public int getGroupLeft(final int index) {
         final ArrayList po = this.pieces;
         final PuzzlePiece piece = (PuzzlePiece) po.get(index);
         final int groupId = piece.groupId;
-        if (groupId == -1) return piece.groupLeft;
-        int result = piece.groupLeft;
+        if (groupId == -1) return piece.left;
+        int result = piece.left;
         for (int i = 0; i < po.size(); i += 1) {
             final PuzzlePiece other = (PuzzlePiece) po.get(i);
-            if (other.groupId == groupId && other.groupLeft < result) result = other.groupLeft;
+            if (other.groupId == groupId && other.left < result) result = other.left;
         }
         return result;
     }
@@ -133,11 +133,11 @@ public final class PieceBoard {
         final ArrayList po = this.pieces;
         final PuzzlePiece piece = (PuzzlePiece) po.get(index);
         final int groupId = piece.groupId;
-        if (groupId == -1) return piece.groupTop;
-        int result = piece.groupTop;
+        if (groupId == -1) return piece.top;
+        int result = piece.top;
         for (int i = 0; i < po.size(); i += 1) {
             final PuzzlePiece other = (PuzzlePiece) po.get(i);
-            if (other.groupId == groupId && other.groupTop < result) result = other.groupTop;
+            if (other.groupId == groupId && other.top < result) result = other.top;
         }
         return result;
     }
@@ -473,10 +473,10 @@ public final class PieceBoard {
             piece.shape = Integer.parseInt(values[1]);
             piece.row = Integer.parseInt(values[2]);
             piece.col = Integer.parseInt(values[3]);
-            piece.flips = Integer.parseInt(values[4]);
-            piece.rotations = Integer.parseInt(values[5]);
-            piece.groupLeft = Integer.parseInt(values[6]);
-            piece.groupTop = Integer.parseInt(values[7]);
+            piece.targetLeft = Integer.parseInt(values[4]);
+            piece.targetTop = Integer.parseInt(values[5]);
+            piece.left = Integer.parseInt(values[6]);
+            piece.top = Integer.parseInt(values[7]);
             piece.groupId = Integer.parseInt(values[8]);
             // The next join takes a group id that no restored group holds.
             if (piece.groupId >= this.steps) this.steps = piece.groupId + 1;

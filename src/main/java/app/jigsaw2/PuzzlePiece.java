@@ -20,10 +20,10 @@ public final class PuzzlePiece implements Comparable{
      * puts that cell on the target column.
      */
     public static final int[] SHAPE_SHIFTS = new int[]{ 0, 0, 2, 0, 1, 1, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 1, 0, 1 };
-    public int id, shape, row, col, flips, rotations, groupLeft, groupTop, groupId;
+    public int id, shape, row, col, targetLeft, targetTop, left, top, groupId;
 
     public PuzzlePiece(final int id, final int shap, final int r, final int c) {
-        this.flips = 0; this.rotations = 0; this.groupLeft = 0; this.groupTop = 0; this.groupId = -1;
+        this.targetLeft = 0; this.targetTop = 0; this.left = 0; this.top = 0; this.groupId = -1;
         this.id = id; this.shape = shap; this.row = r; this.col = c;
     }
 
@@ -71,6 +71,6 @@ public final class PuzzlePiece implements Comparable{
     @Override
     public String toString() {
         // Field order must match the parsing in PieceBoard(String).
-        return this.id+","+this.shape+","+this.row+","+this.col+","+this.flips+","+this.rotations+","+this.groupLeft+","+this.groupTop+","+this.groupId;
+        return this.id+","+this.shape+","+this.row+","+this.col+","+this.targetLeft+","+this.targetTop+","+this.left+","+this.top+","+this.groupId;
     }
 }

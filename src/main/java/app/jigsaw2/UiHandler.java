@@ -52,8 +52,8 @@ public final class UiHandler extends Handler {
                     view.startAnimation(alphaAnimation);
                 }
                 Random random = new Random();
-                int[] images = MainActivity.menuIconIds;
-                // Only the first 7 entries of menuIconIds are used, so the array needs at least
+                int[] images = MainActivity.fallingImageIds;
+                // Only the first 7 entries of fallingImageIds are used, so the array needs at least
                 // 7.
                 int imageIndex = random.nextInt(7);
                 Context context = (Context) this.payload;

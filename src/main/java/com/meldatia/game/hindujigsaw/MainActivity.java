@@ -143,7 +143,7 @@ public class MainActivity extends AdActivity {
     public static int screenWidth;
     public static ImageView previewImage;
     public static float density;
-    public static Bitmap launcherBitmap;
+    public static Bitmap frameBitmap;
     public static Rect boundsRect;
     public static RelativeLayout boardLayout;
     public static UiHandler uiHandler;
@@ -156,7 +156,7 @@ public class MainActivity extends AdActivity {
 
     public static final Bitmap[] pieceBitmaps = new Bitmap[pieceDrawableIds.length];
 
-    public static final int[] menuIconIds = {
+    public static final int[] fallingImageIds = {
             2131165313, 2131165341, 2131165342, 2131165343, 2131165359, 2131165411, 2131165437
     };
 
@@ -188,28 +188,28 @@ public class MainActivity extends AdActivity {
     public int pieceWidth;
     public int pieceHeight;
     public String currentPath;
-    public boolean previewOn;
+    public boolean playing;
     public boolean firstRun;
-    public View menuView;
-    public View libraryView;
+    public View loadingOverlay;
+    public View winOverlay;
     public GridImageView previewView;
     public AlphaAnimation pulseAnim;
-    public boolean pendingPreview;
+    public boolean restartPending;
     public RelativeLayout rootLayout;
     public Vibrator vibrator;
-    public GridView photoGrid;
+    public GridView menuGrid;
     public WebView webView;
     public int minGap;
-    public int minCols;
-    public int minRows;
+    public int snapThresholdX;
+    public int snapThresholdY;
     public ZoomControls zoomControls;
     public int zoomLevel;
     public int launcherIconSize;
-    public ImageView launcherIcon;
-    public int downX;
-    public int downY;
-    public int lastX;
-    public int lastY;
+    public ImageView zoomButton;
+    public int minLeft;
+    public int minTop;
+    public int maxLeft;
+    public int maxTop;
     public int offsetX;
     public int offsetY;
     public ArrayList levels;
@@ -509,20 +509,20 @@ public class MainActivity extends AdActivity {
             PuzzlePiece current = (PuzzlePiece) unprocessed.remove(0);
             int groupId = current.groupId;
             if (groupId != -1) {
-                int baseLeft = current.groupLeft;
-                int baseTop = current.groupTop;
+                int baseLeft = current.left;
+                int baseTop = current.top;
                 members.clear();
 
                 for (PuzzlePiece other : (ArrayList<PuzzlePiece>) unprocessed) {
                     if (other.groupId == groupId) {
                         members.add(other);
-                        // flips and rotations hold each piece's solved pixel position, set in
+                        // targetLeft and targetTop hold each piece's solved pixel position, set in
                         // rebuildBoard. A group member is placed at the anchor's position plus its
-                        // solved offset from the anchor. For example, with the anchor at flips 100
-                        // and groupLeft 300, a member with flips 300 lands at 500. The anchor
+                        // solved offset from the anchor. For example, with the anchor at targetLeft 100
+                        // and left 300, a member with targetLeft 300 lands at 500. The anchor
                         // itself does not move.
-                        other.groupLeft = (other.flips - current.flips) + baseLeft;
-                        other.groupTop = (other.rotations - current.rotations) + baseTop;
+                        other.left = (other.targetLeft - current.targetLeft) + baseLeft;
+                        other.top = (other.targetTop - current.targetTop) + baseTop;
                     }
                 }
                 unprocessed.removeAll(members);
@@ -572,7 +572,7 @@ public class MainActivity extends AdActivity {
             bl = true;
         }
         if (bl) {
-            previewOn = false;
+            playing = false;
             refreshUi();
         }
         previewImage.setVisibility(View.GONE);
@@ -593,10 +593,10 @@ public class MainActivity extends AdActivity {
                 // uses as the offset within a group.
                 int n2 = piece.col * pieceWidth;
                 int n3 = piece.row * pieceHeight;
-                piece.flips = n2;
-                piece.rotations = n3;
-                piece.groupLeft = n2;
-                piece.groupTop = n3;
+                piece.targetLeft = n2;
+                piece.targetTop = n3;
+                piece.left = n2;
+                piece.top = n3;
             }
             PieceView pieceView = new PieceView();
             pieceView.index = 0;
@@ -628,20 +628,20 @@ public class MainActivity extends AdActivity {
             setViewSize(previewView, photoBitmap.getWidth(), photoBitmap.getHeight(), 0);
             for (int i = 0; i < board.pieces.size(); ++i) {
                 PuzzlePiece p = board.getPiece(i);
-                p.groupLeft += n4;
-                p.groupTop += n7;
+                p.left += n4;
+                p.top += n7;
             }
             layoutPieces();
         }
         if (bl) {
-            previewOn = false;
+            playing = false;
             refreshUi();
         }
-        // forceReload is consumed once the board is built; pendingPreview, if set by loadPhoto,
+        // forceReload is consumed once the board is built; restartPending, if set by loadPhoto,
         // restarts the game here.
         forceReload = false;
-        if (pendingPreview) {
-            pendingPreview = false;
+        if (restartPending) {
+            restartPending = false;
             startGame();
         }
         saveState();
@@ -783,10 +783,10 @@ public class MainActivity extends AdActivity {
         }
         saveState();
 
-        // Remembers whether the preview was on so rebuildBoard can restart it after a forced
+        // Remembers whether a round was running so rebuildBoard can restart it after a forced
         // reload.
         if (forceReload) {
-            pendingPreview = previewOn;
+            restartPending = playing;
         }
         // A null path, for example from nextPhotoPath after three wins, reuses currentPath. If
         // that is still null, the caught exception ends in the fail toast.
@@ -861,8 +861,8 @@ public class MainActivity extends AdActivity {
         pieceWidth = fitted[0] / cols;
         pieceHeight = fitted[1] / rows;
 
-        minCols = Math.max(pieceWidth / 4, minGap);
-        minRows = Math.max(pieceHeight / 4, minGap);
+        snapThresholdX = Math.max(pieceWidth / 4, minGap);
+        snapThresholdY = Math.max(pieceHeight / 4, minGap);
 
         // Margins are whole pieces: with 1000 px and 150 px pieces, 6 fit. For 4 columns the spare
         // 2 halves to 1, giving a 150 px left margin.
@@ -909,7 +909,7 @@ public class MainActivity extends AdActivity {
         }
 
         try {
-            previewOn = saved.startsWith("Y");
+            playing = saved.startsWith("Y");
             refreshUi();
             // Reads back the saveState format. Any parse failure falls back to a new board of the
             // first built-in photo.
@@ -949,7 +949,7 @@ public class MainActivity extends AdActivity {
         try {
             // The format is a "Y"/"N" preview flag followed by the board text. A null board or a
             // serialization failure stores "", which restoreState treats as no saved game.
-            String state = (previewOn ? "Y" : "N") + board.toString();
+            String state = (playing ? "Y" : "N") + board.toString();
             putString("SAVED", state);
         } catch (Exception e) {
             putString("SAVED", "");
@@ -957,11 +957,11 @@ public class MainActivity extends AdActivity {
     }
 
     /**
-     * With the preview off, resumeGame sets previewOn and calls back in, so the second call
+     * While no round runs, resumeGame sets playing and calls back in, so the second call
      * reaches GameTask. If the piece and view counts differ, nothing happens.
      */
     public final void startGame() {
-        if (!previewOn) {
+        if (!playing) {
             resumeGame();
             return;
         }
@@ -1170,7 +1170,7 @@ public class MainActivity extends AdActivity {
         // This clears every pending callback on the shared handler, so only the latest 5-second
         // callback stays queued.
         handler.removeCallbacksAndMessages(null);
-        AdActivity.hide(launcherIcon);
+        AdActivity.hide(zoomButton);
         try {
             zoomControls.setVisibility(View.VISIBLE);
         } catch (Exception e) {
@@ -1182,7 +1182,7 @@ public class MainActivity extends AdActivity {
     public final void resumeGame() {
         if (board != null && board.pieces.size() > 0 && board.pieces.size() == gameView.getPieceViews().size()) {
             layoutPieces();
-            previewOn = true;
+            playing = true;
             startGame();
         }
     }
@@ -1200,18 +1200,18 @@ public class MainActivity extends AdActivity {
             }
             views.clear();
         }
-        AdActivity.hide(libraryView);
+        AdActivity.hide(winOverlay);
     }
 
     public final void showHome() {
         cleanupDialogs();
         try {
-            photoGrid.setVisibility(View.VISIBLE);
+            menuGrid.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             // ignore
         }
         try {
-            launcherIcon.setVisibility(View.VISIBLE);
+            zoomButton.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             // ignore
         }
@@ -1257,16 +1257,16 @@ public class MainActivity extends AdActivity {
     public final void onBackPressed() {
         // Back closes the menu, then the library, then steps back through or hides the web view;
         // only then is the exit dialog shown.
-        if (menuView.getVisibility() == View.VISIBLE) {
+        if (loadingOverlay.getVisibility() == View.VISIBLE) {
             try {
                 previewImage.clearAnimation();
             } catch (Exception e) {
             }
-            menuView.setVisibility(View.GONE);
+            loadingOverlay.setVisibility(View.GONE);
             loadPhoto(nextPhotoPath(), cols, null);
             return;
         }
-        if (libraryView.getVisibility() == View.VISIBLE) {
+        if (winOverlay.getVisibility() == View.VISIBLE) {
             showHome();
             return;
         }
@@ -1422,13 +1422,13 @@ public class MainActivity extends AdActivity {
         rootLayout = (RelativeLayout) findViewById(2131230866);
         previewImage = (ImageView) findViewById(2131230862);
         gameView = (GameView) findViewById(2131230845);
-        menuView = findViewById(2131230956);
-        libraryView = findViewById(2131230957);
+        loadingOverlay = findViewById(2131230956);
+        winOverlay = findViewById(2131230957);
         previewView = (GridImageView) findViewById(2131230895);
-        launcherIcon = (ImageView) findViewById(2131230807);
+        zoomButton = (ImageView) findViewById(2131230807);
         zoomControls = (ZoomControls) findViewById(2131230973);
         boardLayout = (RelativeLayout) findViewById(2131230867);
-        photoGrid = (GridView) findViewById(2131230848);
+        menuGrid = (GridView) findViewById(2131230848);
         webView = (WebView) findViewById(2131230969);
         applyTheme();
         AdActivity.hide(zoomControls);
@@ -1464,8 +1464,8 @@ public class MainActivity extends AdActivity {
             launcherIconSize = minSize / 6;
         }
 
-        AdActivity.applySize(launcherIcon, launcherIconSize, launcherIconSize);
-        launcherBitmap = BitmapFactory.decodeResource(getResources(), 2131165267);
+        AdActivity.applySize(zoomButton, launcherIconSize, launcherIconSize);
+        frameBitmap = BitmapFactory.decodeResource(getResources(), 2131165267);
         random = new Random();
         // The default of 4 columns matches the smallest count computeLayouts tries.
         cols = prefs.getInt("COLS", 4);
@@ -1535,7 +1535,7 @@ public class MainActivity extends AdActivity {
                 2131165329, 2131165327, 2131165334, 2131165332, 2131165331, 2131165322, 2131165337, 2131165336}));
         // Without a preview, three items are dropped; with one, only the toggle icon matching the
         // PREVIEW_ON state is removed.
-        if (!previewOn) {
+        if (!playing) {
             menuItems.remove(new Integer(2131165332));
             menuItems.remove(new Integer(2131165331));
             menuItems.remove(new Integer(2131165334));
@@ -1544,7 +1544,7 @@ public class MainActivity extends AdActivity {
             menuItems.remove(new Integer(hiddenIcon));
         }
 
-        if (!previewOn || !prefs.getBoolean("PREVIEW_ON", false)) {
+        if (!playing || !prefs.getBoolean("PREVIEW_ON", false)) {
             previewView.clearAnimation();
             previewView.setImageBitmap(null);
             previewView.setVisibility(View.GONE);
@@ -1574,9 +1574,9 @@ public class MainActivity extends AdActivity {
         }
 
         // One column per icon keeps the menu in a single row.
-        photoGrid.setNumColumns(iconCount);
-        photoGrid.setAdapter(new ImageAdapter(this, iconArray, launcherIconSize, launcherIconSize / 5));
-        photoGrid.setOnItemClickListener(new MenuItemClickListener(this, 1, iconArray));
+        menuGrid.setNumColumns(iconCount);
+        menuGrid.setAdapter(new ImageAdapter(this, iconArray, launcherIconSize, launcherIconSize / 5));
+        menuGrid.setOnItemClickListener(new MenuItemClickListener(this, 1, iconArray));
     }
 
     public final void updateLevelButtons(TextView label, GridImageView preview, View prevBtn, View nextBtn) {
@@ -1603,8 +1603,8 @@ public class MainActivity extends AdActivity {
             // Piece views share indices with board pieces, and each margin is the piece's group
             // position.
             RelativeLayout.LayoutParams lp = gameView.getPieceView(i).layoutParams;
-            lp.leftMargin = board.getPiece(i).groupLeft;
-            lp.topMargin = board.getPiece(i).groupTop;
+            lp.leftMargin = board.getPiece(i).left;
+            lp.topMargin = board.getPiece(i).top;
             gameView.getPieceView(i).layoutParams = lp;
         }
         gameView.invalidate();

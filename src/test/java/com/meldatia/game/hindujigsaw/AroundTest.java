@@ -77,7 +77,7 @@ public class AroundTest {
         Set<Integer> offsets = new HashSet<>();
         for (int i = 0; i < a.board.pieces.size(); i++) {
             PuzzlePiece p = a.board.getPiece(i);
-            offsets.add((p.groupLeft - p.col * a.pieceWidth) * 100000 + p.groupTop - p.row * a.pieceHeight);
+            offsets.add((p.left - p.col * a.pieceWidth) * 100000 + p.top - p.row * a.pieceHeight);
         }
         return offsets.size() > 1;
     }
@@ -91,10 +91,10 @@ public class AroundTest {
         // The button (android:onClick) swaps itself for the controls for five seconds.
         a.findViewById(2131230807).performClick();
         assertEquals(View.VISIBLE, zoom.getVisibility());
-        assertEquals(View.GONE, a.launcherIcon.getVisibility());
+        assertEquals(View.GONE, a.zoomButton.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.GONE, zoom.getVisibility());
-        assertEquals(View.VISIBLE, a.launcherIcon.getVisibility());
+        assertEquals(View.VISIBLE, a.zoomButton.getVisibility());
 
         // Zoom in (ZoomControls: out, in): 60 -> 65, same board and pieces, bigger pieces, shuffled again.
         Object board = a.board;
@@ -109,7 +109,7 @@ public class AroundTest {
         assertTrue(a.gameView.getPieceView(0).image.getWidth() > imageWidth);
         assertEquals(View.VISIBLE, zoom.getVisibility());
         // Rebuilt solved, then shuffled by the restarted round.
-        await(() -> a.previewOn && shuffled(a) && MainActivity.prefs.getString("SAVED", "").startsWith("Y"));
+        await(() -> a.playing && shuffled(a) && MainActivity.prefs.getString("SAVED", "").startsWith("Y"));
 
         // Zoom out twice: 65 -> 55, smaller than at the start.
         zoom.getChildAt(0).performClick();
@@ -117,7 +117,7 @@ public class AroundTest {
         assertEquals(55, MainActivity.prefs.getInt("ZOOM", 0));
         assertTrue(a.pieceWidth < width);
         assertSame(board, a.board);
-        await(() -> a.previewOn && shuffled(a));
+        await(() -> a.playing && shuffled(a));
 
         // The ends: 98 in gives 100 and disables zoom in; 43 out gives 40 and disables zoom out.
         MainActivity.putInt("ZOOM", 98);
@@ -130,7 +130,7 @@ public class AroundTest {
         assertEquals(40, MainActivity.prefs.getInt("ZOOM", 0));
         assertFalse(zoom.getChildAt(0).isEnabled());
         assertTrue(zoom.getChildAt(1).isEnabled());
-        await(() -> a.previewOn && shuffled(a));
+        await(() -> a.playing && shuffled(a));
     }
 
     @Test
@@ -154,14 +154,14 @@ public class AroundTest {
         }
 
         // The win overlay goes home: the next photo is loaded.
-        a.libraryView.setVisibility(View.VISIBLE);
+        a.winOverlay.setVisibility(View.VISIBLE);
         a.onBackPressed();
-        assertEquals(View.GONE, a.libraryView.getVisibility());
+        assertEquals(View.GONE, a.winOverlay.getVisibility());
         assertEquals("#1", a.currentPath);
         StartTest.settle(a);
 
         // The loading overlay is closed and the next photo loaded (settle waits for the overlay to go).
-        a.menuView.setVisibility(View.VISIBLE);
+        a.loadingOverlay.setVisibility(View.VISIBLE);
         a.onBackPressed();
         assertEquals("#2", a.currentPath);
         StartTest.settle(a);
@@ -354,10 +354,10 @@ public class AroundTest {
         assertNull(shadowOf(a).getNextStartedActivity());
 
         // Share, from the bottom menu.
-        int[] items = (int[]) ((MenuItemClickListener) a.photoGrid.getOnItemClickListener()).items;
+        int[] items = (int[]) ((MenuItemClickListener) a.menuGrid.getOnItemClickListener()).items;
         int position = Arrays.stream(items).boxed().collect(Collectors.toList()).indexOf(2131165336);
         assertTrue("share is in the menu", position >= 0);
-        a.photoGrid.performItemClick(null, position, position);
+        a.menuGrid.performItemClick(null, position, position);
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -96,7 +96,7 @@ public class GameTest {
             if (r2 >= b.rows || c2 >= b.cols || g[r2][c2] == g[r][c]) continue;
             int i = cell % 4 < 2 ? g[r][c] : g[r2][c2], j = cell % 4 < 2 ? g[r2][c2] : g[r][c];
             PuzzlePiece pi = b.getPiece(i), pj = b.getPiece(j);
-            int left = pj.groupLeft + pi.flips - pj.flips + 3, top = pj.groupTop + pi.rotations - pj.rotations + 3;
+            int left = pj.left + pi.targetLeft - pj.targetLeft + 3, top = pj.top + pi.targetTop - pj.targetTop + 3;
             RelativeLayout.LayoutParams lp = a.gameView.getPieceView(i).layoutParams;
             if (left >= 0 && top >= 0 && left <= a.gameView.getWidth() - lp.width && top <= a.gameView.getHeight() - lp.height) {
                 return new int[] {i, j, left, top};
@@ -110,15 +110,15 @@ public class GameTest {
         int last = a.board.pieces.size() - 1;
         for (int i = 0; i <= last; i++) {
             PuzzlePiece p = a.board.getPiece(i);
-            p.groupLeft = p.flips;
-            p.groupTop = p.rotations;
+            p.left = p.targetLeft;
+            p.top = p.targetTop;
         }
         PuzzlePiece p = a.board.getPiece(last);
         RelativeLayout.LayoutParams lp = a.gameView.getPieceView(last).layoutParams;
-        p.groupLeft = a.gameView.getWidth() - lp.width;
-        p.groupTop = a.gameView.getHeight() - lp.height;
+        p.left = a.gameView.getWidth() - lp.width;
+        p.top = a.gameView.getHeight() - lp.height;
         a.layoutPieces();
-        drag(a, last, p.flips + 5, p.rotations + 5);
+        drag(a, last, p.targetLeft + 5, p.targetTop + 5);
     }
 
     static boolean libraryShown() {
@@ -157,10 +157,10 @@ public class GameTest {
         // pulled far past either corner, the piece stops at the board's edges
         int[] g = grab(a, n[0]);
         touch(a, MotionEvent.ACTION_MOVE, -5000, -5000);
-        assertEquals(0, pi.groupLeft);
-        assertEquals(0, pi.groupTop);
+        assertEquals(0, pi.left);
+        assertEquals(0, pi.top);
         touch(a, MotionEvent.ACTION_MOVE, 5000, 5000);
-        assertEquals(a.gameView.getWidth() - lp.width, pi.groupLeft);
+        assertEquals(a.gameView.getWidth() - lp.width, pi.left);
         assertEquals(a.gameView.getHeight() - lp.height, lp.topMargin);
 
         // dropped 3 px off its solved offset to a neighbour, it snaps and joins
@@ -168,25 +168,25 @@ public class GameTest {
         touch(a, MotionEvent.ACTION_UP, n[2] + g[0], n[3] + g[1]);
         assertNotEquals(-1, pi.groupId);
         assertEquals(pj.groupId, pi.groupId);
-        assertEquals(pi.flips - pj.flips, pi.groupLeft - pj.groupLeft);
-        assertEquals(pi.rotations - pj.rotations, pi.groupTop - pj.groupTop);
+        assertEquals(pi.targetLeft - pj.targetLeft, pi.left - pj.left);
+        assertEquals(pi.targetTop - pj.targetTop, pi.top - pj.top);
         assertTrue(a.board.countGroups() < groups);
         assertEquals(100, shadowOf(a.vibrator).getMilliseconds());
         assertEquals(View.VISIBLE, MainActivity.previewImage.getVisibility());
         assertEquals("Y" + a.board, prefs().getString("SAVED", ""));
 
         // the group drags as one and stays aligned
-        int dx = pi.groupLeft < a.gameView.getWidth() / 2 ? 7 : -7;
-        int dy = pi.groupTop < a.gameView.getHeight() / 2 ? 9 : -9;
-        int il = pi.groupLeft, it = pi.groupTop, jl = pj.groupLeft, jt = pj.groupTop;
+        int dx = pi.left < a.gameView.getWidth() / 2 ? 7 : -7;
+        int dy = pi.top < a.gameView.getHeight() / 2 ? 9 : -9;
+        int il = pi.left, it = pi.top, jl = pj.left, jt = pj.top;
         g = grab(a, n[0]);
         touch(a, MotionEvent.ACTION_MOVE, il + dx + g[0], it + dy + g[1]);
-        assertEquals(il + dx, pi.groupLeft);
-        assertEquals(jl + dx, pj.groupLeft);
-        assertEquals(jt + dy, pj.groupTop);
+        assertEquals(il + dx, pi.left);
+        assertEquals(jl + dx, pj.left);
+        assertEquals(jt + dy, pj.top);
         touch(a, MotionEvent.ACTION_UP, il + dx + g[0], it + dy + g[1]);
-        assertEquals(pi.flips - pj.flips, pi.groupLeft - pj.groupLeft);
-        assertEquals(pi.rotations - pj.rotations, pi.groupTop - pj.groupTop);
+        assertEquals(pi.targetLeft - pj.targetLeft, pi.left - pj.left);
+        assertEquals(pi.targetTop - pj.targetTop, pi.top - pj.top);
         assertEquals("Y" + a.board, prefs().getString("SAVED", ""));
     }
 
@@ -197,9 +197,9 @@ public class GameTest {
         win(a);
         assertEquals(2, prefs().getInt("WIN_COUNT", 0));
         assertEquals("", prefs().getString("SAVED", "x"));
-        assertEquals(View.VISIBLE, a.libraryView.getVisibility());
+        assertEquals(View.VISIBLE, a.winOverlay.getVisibility());
         assertEquals(6, a.cols);
-        assertFalse(a.previewOn);
+        assertFalse(a.playing);
 
         // theme 0: after a second the finished photo shows and images fall on the board
         shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
@@ -213,7 +213,7 @@ public class GameTest {
 
         // a menu tap on the overlay goes home and loads the next photo at the new level
         menu(a, 2131165329);
-        assertEquals(View.GONE, a.libraryView.getVisibility());
+        assertEquals(View.GONE, a.winOverlay.getVisibility());
         assertTrue(MainActivity.transientViews.isEmpty());
         assertEquals(null, falling.getParent());
         StartTest.settle(a);
@@ -227,7 +227,7 @@ public class GameTest {
         assertEquals(3, prefs().getInt("WIN_COUNT", 0));
         assertEquals(cols, a.cols);
         a.onBackPressed();
-        assertEquals(View.GONE, a.libraryView.getVisibility());
+        assertEquals(View.GONE, a.winOverlay.getVisibility());
         assertTrue(libraryShown());
         StartTest.settle(a);
         assertEquals("#1", a.currentPath);
@@ -274,10 +274,10 @@ public class GameTest {
 
         MainActivity b = start();
         assertEquals(saved, "Y" + b.board);
-        assertTrue(b.previewOn);
+        assertTrue(b.playing);
         assertEquals(a.currentPath, b.currentPath);
         for (int i = 0; i < b.board.pieces.size(); i++) {
-            assertEquals(b.board.getPiece(i).groupTop, b.gameView.getPieceView(i).layoutParams.topMargin);
+            assertEquals(b.board.getPiece(i).top, b.gameView.getPieceView(i).layoutParams.topMargin);
         }
     }
 
@@ -306,7 +306,7 @@ public class GameTest {
         idle();
         assertNotSame(before, a.board);
         assertEquals(saved, "Y" + a.board);
-        assertEquals(View.GONE, a.menuView.getVisibility());
+        assertEquals(View.GONE, a.loadingOverlay.getVisibility());
 
         // when the saved game cannot be restored (its photo is gone) it falls back to #0, 4 columns
         hold[0] = true;

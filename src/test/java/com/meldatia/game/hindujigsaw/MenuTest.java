@@ -50,7 +50,7 @@ public class MenuTest {
             PREVIEW_ON = 2131165332, PHOTO = 2131165322, THEME = 2131165337, SHARE = 2131165336;
 
     static int[] menuIds(MainActivity a) {
-        return ((ImageAdapter) a.photoGrid.getAdapter()).images;
+        return ((ImageAdapter) a.menuGrid.getAdapter()).images;
     }
 
     /** Clicks the bottom-menu item showing this icon. */
@@ -58,7 +58,7 @@ public class MenuTest {
         int[] ids = menuIds(a);
         for (int i = 0; i < ids.length; i++) {
             if (ids[i] == icon) {
-                a.photoGrid.performItemClick(null, i, 0);
+                a.menuGrid.performItemClick(null, i, 0);
                 idle();
                 return;
             }
@@ -105,14 +105,14 @@ public class MenuTest {
         // Restart reshuffles: park every piece off the board, a new mode-0 task lays them out again.
         PieceBoard board = a.board;
         for (Object p : board.pieces) {
-            ((PuzzlePiece) p).groupLeft = -10000;
+            ((PuzzlePiece) p).left = -10000;
         }
         menu(a, RESTART);
         StartTest.settle(a);
         assertSame(board, a.board);
         for (int i = 0; i < board.pieces.size(); i++) {
-            assertNotEquals(-10000, board.getPiece(i).groupLeft);
-            assertEquals(board.getPiece(i).groupLeft, a.gameView.getPieceView(i).layoutParams.leftMargin);
+            assertNotEquals(-10000, board.getPiece(i).left);
+            assertEquals(board.getPiece(i).left, a.gameView.getPieceView(i).layoutParams.leftMargin);
         }
 
         // Preview on shows the ghost grid and swaps the icon; off hides it again.

@@ -310,7 +310,7 @@ public class PhotoTest {
         pickSource(activity, WEB); // the hint only the first time
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
-        GridView menu = activity.photoGrid;
+        GridView menu = activity.menuGrid;
         assertEquals(6, menu.getAdapter().getCount());
         AdapterView.OnItemClickListener click = menu.getOnItemClickListener();
         web.loadUrl("http://a.test/");
@@ -367,7 +367,7 @@ public class PhotoTest {
         assertEquals(View.GONE, web.getVisibility());
         pickSource(activity, WEB);
         assertEquals(View.VISIBLE, web.getVisibility());
-        activity.photoGrid.getOnItemClickListener().onItemClick(menu, null, 5, 0);
+        activity.menuGrid.getOnItemClickListener().onItemClick(menu, null, 5, 0);
         assertEquals(View.GONE, web.getVisibility());
     }
 

@@ -80,7 +80,7 @@ public class RulesTest {
         assertEquals(5, a.board.getPiece(1).groupId);
         // a join after a resume must not reuse the restored group's id
         assertEquals(6, a.board.steps);
-        a.previewOn = true;
+        a.playing = true;
         a.saveState();
         assertEquals("Y" + text, MainActivity.prefs.getString("SAVED", ""));
         a.board = null;
@@ -92,10 +92,10 @@ public class RulesTest {
         PuzzlePiece[] p = {new PuzzlePiece(0, 1, 0, 0), new PuzzlePiece(1, 3, 0, 3),
                 new PuzzlePiece(2, 0, 2, 2), new PuzzlePiece(3, 7, 0, 5)};
         b.pieces.addAll(Arrays.asList(p));
-        p[0].groupLeft = 50;
-        p[0].groupTop = 80;
-        p[1].groupLeft = 20;
-        p[1].groupTop = 90;
+        p[0].left = 50;
+        p[0].top = 80;
+        p[1].left = 20;
+        p[1].top = 90;
         assertEquals(4, b.countGroups());
         assertArrayEquals(new int[] {2, 3}, b.getGroupSize(0));
         assertEquals(50, b.getGroupLeft(0));

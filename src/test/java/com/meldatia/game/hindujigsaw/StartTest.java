@@ -39,7 +39,7 @@ public class StartTest {
     static void settle(MainActivity activity) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             idle();
-            if (activity.board != null && activity.previewOn && activity.menuView.getVisibility() != View.VISIBLE
+            if (activity.board != null && activity.playing && activity.loadingOverlay.getVisibility() != View.VISIBLE
                     && MainActivity.prefs.getString("SAVED", "").startsWith("Y")) {
                 return;
             }
