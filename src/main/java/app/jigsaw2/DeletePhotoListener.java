@@ -3,8 +3,6 @@ package app.jigsaw2;
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.util.StringFormats;
-
 import com.meldatia.game.hindujigsaw.MainActivity;
 import com.meldatia.game.hindujigsaw.StaticGridLayout;
 
@@ -32,7 +30,7 @@ public final class DeletePhotoListener implements View.OnClickListener {
         // thm_2. The files are deleted before the keys are removed because the paths are read from
         // those keys.
         String picKey = "pic_" + this.photoIndex;
-        String thmKey = StringFormats.concat("thm_", this.photoIndex);
+        String thmKey = "thm_" + this.photoIndex;
         new File(MainActivity.prefs.getString(picKey, "")).delete();
         new File(MainActivity.prefs.getString(thmKey, "")).delete();
         MainActivity.prefs.edit().remove(picKey).remove(thmKey).commit();

@@ -15,7 +15,7 @@ public final class FadeOutListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         View view = this.view;
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         MainActivity.boardLayout.removeView(view);
     }
 

@@ -3,6 +3,7 @@ package app.jigsaw2;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.google.android.gms.internal.ads.b5;
 import com.google.android.gms.internal.ads.c5;
@@ -12,7 +13,6 @@ import com.meldatia.game.hindujigsaw.MainActivity;
 import app.dialogs.DialogCancelListener;
 import app.jigsaw.AdHolder;
 import adutil.ErrorLogger;
-import app.util.StringFormats;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -352,7 +352,7 @@ public final class GameTask extends AsyncTask {
                 }
                 // The parameters follow "#", so they travel as the fragment of the base URL, not
                 // as its query.
-                return StringFormats.concat(adHolder.getBaseUrl(), "#", build.getEncodedQuery());
+                return adHolder.getBaseUrl() + "#" + build.getEncodedQuery();
             }
         }
     }
@@ -368,15 +368,15 @@ public final class GameTask extends AsyncTask {
         // to the game saved under "SAVED", or load "#0" with 4 when it can't be restored.
         switch (this.mode) {
             case 0:
-                ((MainActivity) this.target).loadingOverlay.setVisibility(8);
-                ((MainActivity) this.target).gameView.setVisibility(0);
+                ((MainActivity) this.target).loadingOverlay.setVisibility(View.GONE);
+                ((MainActivity) this.target).gameView.setVisibility(View.VISIBLE);
                 if (!((MainActivity) this.target).restoreState(MainActivity.prefs.getString("SAVED", ""))) {
                     ((MainActivity) this.target).loadPhoto("#0", 4, null);
                 }
                 super.onCancelled();
                 return;
             case 1:
-                ((MainActivity) this.target).loadingOverlay.setVisibility(8);
+                ((MainActivity) this.target).loadingOverlay.setVisibility(View.GONE);
                 if (!((MainActivity) this.target).restoreState(MainActivity.prefs.getString("SAVED", ""))) {
                     ((MainActivity) this.target).loadPhoto("#0", 4, null);
                 }
@@ -404,8 +404,8 @@ public final class GameTask extends AsyncTask {
                         }
                     } catch (Exception e) {
                     }
-                    ((MainActivity) this.target).loadingOverlay.setVisibility(8);
-                    ((MainActivity) this.target).gameView.setVisibility(0);
+                    ((MainActivity) this.target).loadingOverlay.setVisibility(View.GONE);
+                    ((MainActivity) this.target).gameView.setVisibility(View.VISIBLE);
                     ((MainActivity) this.target).layoutPieces();
                     ((MainActivity) this.target).gameView.bringPieceToFront(-1);
                     ((MainActivity) this.target).playing = true;
@@ -424,7 +424,7 @@ public final class GameTask extends AsyncTask {
                         }
                     } catch (Exception e) {
                     }
-                    ((MainActivity) this.target).loadingOverlay.setVisibility(8);
+                    ((MainActivity) this.target).loadingOverlay.setVisibility(View.GONE);
                     ((MainActivity) this.target).rebuildBoard(true);
                     ((MainActivity) this.target).startGame();
                     super.onPostExecute(result);
@@ -449,18 +449,18 @@ public final class GameTask extends AsyncTask {
             // The dialog can be cancelled with back but not by touching outside. The puzzle view
             // is made INVISIBLE, not GONE, so it keeps the size mode 0 reads from it.
             case 0:
-                ((MainActivity) this.target).loadingOverlay.setVisibility(0);
+                ((MainActivity) this.target).loadingOverlay.setVisibility(View.VISIBLE);
                 ((MainActivity) this.target).pendingDialog = new LoadingDialog((Context) this.target);
                 ((MainActivity) this.target).pendingDialog.setIndeterminate(true);
                 ((MainActivity) this.target).pendingDialog.setCanceledOnTouchOutside(false);
                 ((MainActivity) this.target).pendingDialog.setCancelable(true);
                 ((MainActivity) this.target).pendingDialog.setOnCancelListener(new DialogCancelListener(this, 2));
                 ((MainActivity) this.target).pendingDialog.show();
-                ((MainActivity) this.target).gameView.setVisibility(4);
+                ((MainActivity) this.target).gameView.setVisibility(View.INVISIBLE);
                 super.onPreExecute();
                 return;
             case 1:
-                ((MainActivity) this.target).loadingOverlay.setVisibility(0);
+                ((MainActivity) this.target).loadingOverlay.setVisibility(View.VISIBLE);
                 MainActivity mainActivity = (MainActivity) this.target;
                 mainActivity.loadingDialog = new LoadingDialog(mainActivity);
                 ((MainActivity) this.target).loadingDialog.setIndeterminate(true);

@@ -26,9 +26,9 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.owner;
-                // 0 is View.VISIBLE. While the overlay shows, a click only hides it and the item
+                // While the overlay shows, a click only hides it and the item
                 // is ignored.
-                if (mainActivity.winOverlay.getVisibility() == 0) {
+                if (mainActivity.winOverlay.getVisibility() == View.VISIBLE) {
                     mainActivity.showHome();
                 } else {
                     // Ids not listed here do nothing.
@@ -80,35 +80,35 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 break;
             // Same overlay rule as kind 0, with the game actions.
             case 1:
-                MainActivity mainActivity2 = (MainActivity) this.owner;
-                if (mainActivity2.winOverlay.getVisibility() == 0) {
-                    mainActivity2.showHome();
+                MainActivity activity = (MainActivity) this.owner;
+                if (activity.winOverlay.getVisibility() == View.VISIBLE) {
+                    activity.showHome();
                 } else {
                     switch (((int[]) this.items)[position]) {
                         case 2131165322:
-                            MainActivity.showPhotoDialog(mainActivity2, -1, null);
+                            MainActivity.showPhotoDialog(activity, -1, null);
                             break;
                         case 2131165327:
-                            mainActivity2.showLevelDialog();
+                            activity.showLevelDialog();
                             break;
                         case 2131165329:
-                            mainActivity2.showLibrary();
+                            activity.showLibrary();
                             break;
                         case 2131165331:
                         case 2131165332:
-                            boolean previewOn2 = !MainActivity.prefs.getBoolean("PREVIEW_ON", false);
-                            MainActivity.prefs.edit().putBoolean("PREVIEW_ON", previewOn2).commit();
-                            mainActivity2.refreshUi();
+                            boolean previewOn = !MainActivity.prefs.getBoolean("PREVIEW_ON", false);
+                            MainActivity.prefs.edit().putBoolean("PREVIEW_ON", previewOn).commit();
+                            activity.refreshUi();
                             break;
                         case 2131165334:
-                            mainActivity2.startGame();
+                            activity.startGame();
                             break;
                         case 2131165336:
-                            mainActivity2.shareApp();
+                            activity.shareApp();
                             break;
                         case 2131165337:
                             MainActivity.putInt("THEME", (MainActivity.prefs.getInt("THEME", 0) + 1) % 3);
-                            mainActivity2.applyTheme();
+                            activity.applyTheme();
                             break;
                     }
                 }

@@ -136,7 +136,7 @@ public final class SourcePickerListener implements AdapterView.OnItemClickListen
                 }
                 WebView webView = mainActivity.webView;
                 try {
-                    webView.setVisibility(0);
+                    webView.setVisibility(View.VISIBLE);
                 } catch (Exception unused2) {
                 }
                 // The bottom menu is replaced by the web-page icons, one column per icon, so they
