@@ -76,8 +76,8 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                             touchX = (int) event.getX();
                             touchY = (int) event.getY();
                             GameView gameView = activity.gameView;
-                            int cellWidth = activity.pieceWidth;
-                            int cellHeight = activity.pieceHeight;
+                            int cellWidth = activity.cellWidth;
+                            int cellHeight = activity.cellHeight;
                             int newSelectedIndex = -1;
                             ArrayList arrayList = new ArrayList();
                             for (int i = 0; i < gameView.pieceViews.size(); ++i) {
@@ -140,8 +140,8 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                 int[] groupSize = activity.board.getGroupSize(activity.selectedIndex);
                                 activity.minLeft = minDragLeft;
                                 activity.minTop = minDragTop;
-                                activity.maxLeft = activity.gameView.getWidth() - (groupSize[1] * activity.pieceWidth - minDragLeft);
-                                activity.maxTop = activity.gameView.getHeight() - (groupSize[0] * activity.pieceHeight - minDragTop);
+                                activity.maxLeft = activity.gameView.getWidth() - (groupSize[1] * activity.cellWidth - minDragLeft);
+                                activity.maxTop = activity.gameView.getHeight() - (groupSize[0] * activity.cellHeight - minDragTop);
                                 RelativeLayout.LayoutParams selectedParams = ((PieceView) activity.gameView.pieceViews.get(activity.selectedIndex)).layoutParams;
                                 // Grab offset between finger and piece corner, so the piece does
                                 // not jump under the finger on the first move.
@@ -291,8 +291,8 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                     // Bitmap size in pixels is the group's bounding box in cells
                                     // times the cell size.
                                     Bitmap previewBitmap = Bitmap.createBitmap(
-                                            numColsForBitmap * activity.pieceWidth,
-                                            numRowsForBitmap * activity.pieceHeight,
+                                            numColsForBitmap * activity.cellWidth,
+                                            numRowsForBitmap * activity.cellHeight,
                                             Bitmap.Config.ARGB_8888);
                                     Canvas canvas = new Canvas(previewBitmap);
                                     Paint paint = new Paint();
@@ -308,8 +308,8 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                         int rowOffset = ((PuzzlePiece) b1.pieces.get(pieceIndex)).row - b1.getGroupMinRow(pieceIndex);
                                         PieceBoard b2 = activity.board;
                                         int colOffset = ((PuzzlePiece) b2.pieces.get(pieceIndex)).col - b2.getGroupMinCol(pieceIndex);
-                                        int left = colOffset * activity.pieceWidth;
-                                        int top = rowOffset * activity.pieceHeight;
+                                        int left = colOffset * activity.cellWidth;
+                                        int top = rowOffset * activity.cellHeight;
                                         canvas.drawBitmap(pv.image, left, top, paint);
                                     }
                                     int groupLeft = activity.board.getGroupLeft(movedPiecePos);

@@ -59,8 +59,8 @@ public final class GameTask extends AsyncTask {
                 Collections.shuffle(pending);
                 // Only whole cells count: a 600 pixel area with 70 pixel cells gives 8 columns,
                 // and the remaining 40 pixels stay unused.
-                int rows = areaHeight / activity.pieceHeight;
-                int cols = areaWidth / activity.pieceWidth;
+                int rows = areaHeight / activity.cellHeight;
+                int cols = areaWidth / activity.cellWidth;
                 // A cell holds -1 when free and a piece id when taken. The gap marks cleared
                 // further down are -2.
                 int[][] grid = new int[rows][cols];
@@ -83,8 +83,8 @@ public final class GameTask extends AsyncTask {
                         ArrayList<Integer> group = activity.board.getGroupIndices(groupId);
                         // This is the group's current pixel position rounded to the nearest cell.
                         // A left of 130 with 60 pixel cells gives column 2.
-                        int anchorCol = (int) Math.round(activity.board.getGroupLeft(pieceId) * 1.0 / activity.pieceWidth);
-                        int anchorRow = (int) Math.round(activity.board.getGroupTop(pieceId) * 1.0 / activity.pieceHeight);
+                        int anchorCol = (int) Math.round(activity.board.getGroupLeft(pieceId) * 1.0 / activity.cellWidth);
+                        int anchorRow = (int) Math.round(activity.board.getGroupTop(pieceId) * 1.0 / activity.cellHeight);
                         // Each member goes at the anchor plus its offset from getGroupMinRow and
                         // getGroupMinCol, so the group keeps its shape.
                         int groupRow = activity.board.getGroupMinRow(pieceId);
@@ -235,8 +235,8 @@ public final class GameTask extends AsyncTask {
                                     // piece's column, the same shift mode 1 uses when building
                                     // pieces. Column 5, shift 1, 60 pixel cells and margin 20 give
                                     // 260.
-                                    piece.left = (col - PuzzlePiece.SHAPE_SHIFTS[piece.shape]) * activity.pieceWidth + margin;
-                                    piece.top = activity.pieceHeight * row + margin;
+                                    piece.left = (col - PuzzlePiece.SHAPE_SHIFTS[piece.shape]) * activity.cellWidth + margin;
+                                    piece.top = activity.cellHeight * row + margin;
                                     positioned.add(Integer.valueOf(cell));
                                 }
                             }
@@ -249,8 +249,8 @@ public final class GameTask extends AsyncTask {
                             // The group size is read as rows then columns: index 1 sets the width
                             // and index 0 the height.
                             int[] groupSize = activity.board.getGroupSize(leftoverId);
-                            int spanWidth = groupSize[1] * activity.pieceWidth;
-                            int spanHeight = groupSize[0] * activity.pieceHeight;
+                            int spanWidth = groupSize[1] * activity.cellWidth;
+                            int spanHeight = groupSize[0] * activity.cellHeight;
                             // nextInt needs a positive bound, hence the check. A 600 pixel area
                             // and a 3-column group of 60 give x in 0..419.
                             int x = spanWidth >= areaWidth ? 0 : activity.random.nextInt(areaWidth - spanWidth);

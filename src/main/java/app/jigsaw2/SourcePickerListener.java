@@ -115,15 +115,15 @@ public final class SourcePickerListener implements AdapterView.OnItemClickListen
                 mainActivity = this.activity;
                 // The web view and the loader are set up once, on the first pick. Later picks only
                 // show the existing view again.
-                if (mainActivity.photoLoader == null) {
+                if (mainActivity.imageLoader == null) {
                     mainActivity.webView = (WebView) mainActivity.findViewById(R.id.webview);
-                    mainActivity.photoLoader = ImageLoader.getInstance();
+                    mainActivity.imageLoader = ImageLoader.getInstance();
                     mainActivity.displayOptions = new DisplayImageOptions.Builder()
                             .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
                     // The builder's defaults give the executors, caches, name generator,
                     // downloader and decoder. Only the first configuration takes effect; a later
                     // one is logged and ignored.
-                    mainActivity.photoLoader.init(new ImageLoaderConfiguration.Builder(mainActivity.getApplicationContext())
+                    mainActivity.imageLoader.init(new ImageLoaderConfiguration.Builder(mainActivity.getApplicationContext())
                             .defaultDisplayImageOptions(mainActivity.displayOptions).build());
                     WebSettings webSettings = mainActivity.webView.getSettings();
                     webSettings.setLoadWithOverviewMode(true);

@@ -42,8 +42,8 @@ public final class UiHandler extends Handler {
             case 0: {
                 super.handleMessage(message);
                 // Keep at most 20 falling images; fade out the oldest
-                if (MainActivity.transientViews.size() > 20) {
-                    View view = (View) MainActivity.transientViews.remove(0);
+                if (MainActivity.fallingViews.size() > 20) {
+                    View view = (View) MainActivity.fallingViews.remove(0);
                     view.clearAnimation();
                     Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                     alphaAnimation.setInterpolator(new AccelerateInterpolator());
@@ -52,7 +52,7 @@ public final class UiHandler extends Handler {
                     view.startAnimation(alphaAnimation);
                 }
                 Random random = new Random();
-                int[] images = MainActivity.fallingImageIds;
+                int[] images = MainActivity.fallingImages;
                 // Only the first 7 entries of fallingImageIds are used, so the array needs at least
                 // 7.
                 int imageIndex = random.nextInt(7);
@@ -67,8 +67,8 @@ public final class UiHandler extends Handler {
                 // 44. nextInt throws unless maxSize exceeds minSize.
                 int size = MainActivity.sharedRandom.nextInt(maxSize - minSize) + minSize;
                 MainActivity.boardLayout.addView(imageView);
-                MainActivity.transientViews.add(imageView);
-                Rect area = MainActivity.boundsRect;
+                MainActivity.fallingViews.add(imageView);
+                Rect area = MainActivity.dropArea;
                 // Images centre on the middle half of boundsRect, normally spread with a deviation
                 // of a third of that half. A 0..800 area gives centre 400 and deviation 133, so
                 // some can land outside.
@@ -93,7 +93,7 @@ public final class UiHandler extends Handler {
                 ofFloat.setDuration(4000);
                 ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
                 ofFloat.setStartDelay(startDelay);
-                int fallBottom = MainActivity.boundsRect.bottom + size;
+                int fallBottom = MainActivity.dropArea.bottom + size;
                 int step = MainActivity.screenWidth / 32;
                 // The fall ends one image size plus about two steps below boundsRect, capped at
                 // screenHeight. A width of 640 gives a step of 20, so 40 pixels on average.

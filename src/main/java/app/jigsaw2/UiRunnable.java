@@ -34,7 +34,7 @@ public final class UiRunnable implements Runnable {
                 MainActivity activity = (MainActivity) ((PuzzleTouchListener) first).host;
                 DelayedTask.showOnBoard(activity, (Bitmap) second);
                 // Images fall inside the board until cleanupDialogs cancels the timer.
-                MainActivity.boundsRect = new Rect(0, 0, activity.boardWidth, activity.boardHeight);
+                MainActivity.dropArea = new Rect(0, 0, activity.boardWidth, activity.boardHeight);
                 UiHandler handler = new UiHandler(0);
                 handler.payload = activity;
                 MainActivity.uiHandler = handler;

@@ -144,7 +144,7 @@ public class MainActivity extends AdActivity {
     public static ImageView previewImage;
     public static float density;
     public static Bitmap frameBitmap;
-    public static Rect boundsRect;
+    public static Rect dropArea;
     public static RelativeLayout boardLayout;
     public static UiHandler uiHandler;
 
@@ -156,7 +156,7 @@ public class MainActivity extends AdActivity {
 
     public static final Bitmap[] pieceBitmaps = new Bitmap[pieceDrawableIds.length];
 
-    public static final int[] fallingImageIds = {
+    public static final int[] fallingImages = {
             2131165313, 2131165341, 2131165342, 2131165343, 2131165359, 2131165411, 2131165437
     };
 
@@ -171,7 +171,7 @@ public class MainActivity extends AdActivity {
      * to 20 are the built-ins, stored as "#n" paths.
      */
     public static final int extraPhotoSlots = 36 - altPieceDrawableIds.length;
-    public static final ArrayList transientViews = new ArrayList();
+    public static final ArrayList fallingViews = new ArrayList();
     public static final Random sharedRandom = new Random();
 
     public boolean forceReload;
@@ -185,8 +185,8 @@ public class MainActivity extends AdActivity {
     public PieceBoard board;
     public int rows;
     public int cols;
-    public int pieceWidth;
-    public int pieceHeight;
+    public int cellWidth;
+    public int cellHeight;
     public String currentPath;
     public boolean playing;
     public boolean firstRun;
@@ -227,7 +227,7 @@ public class MainActivity extends AdActivity {
     };
     public boolean busy;
     public Uri cameraUri;
-    public ImageLoader photoLoader;
+    public ImageLoader imageLoader;
     public DisplayImageOptions displayOptions;
     public boolean pickerActive;
     public int pendingCell = -1;
@@ -591,8 +591,8 @@ public class MainActivity extends AdActivity {
             if (bl) {
                 // A reset stores each piece's solved pixel position, which normalizeGroups later
                 // uses as the offset within a group.
-                int n2 = piece.col * pieceWidth;
-                int n3 = piece.row * pieceHeight;
+                int n2 = piece.col * cellWidth;
+                int n3 = piece.row * cellHeight;
                 piece.targetLeft = n2;
                 piece.targetTop = n3;
                 piece.left = n2;
@@ -858,24 +858,24 @@ public class MainActivity extends AdActivity {
         int[] fitted = fitSize(decoded, targetWidth, targetHeight);
         // Integer division makes the scaled photo an exact multiple of the piece size. A fitted
         // 600x450 with 4x3 pieces gives 150x150 pieces and a 600x450 bitmap.
-        pieceWidth = fitted[0] / cols;
-        pieceHeight = fitted[1] / rows;
+        cellWidth = fitted[0] / cols;
+        cellHeight = fitted[1] / rows;
 
-        snapThresholdX = Math.max(pieceWidth / 4, minGap);
-        snapThresholdY = Math.max(pieceHeight / 4, minGap);
+        snapThresholdX = Math.max(cellWidth / 4, minGap);
+        snapThresholdY = Math.max(cellHeight / 4, minGap);
 
         // Margins are whole pieces: with 1000 px and 150 px pieces, 6 fit. For 4 columns the spare
         // 2 halves to 1, giving a 150 px left margin.
-        int layoutWidth = boardWidth / pieceWidth;
-        int layoutHeight = boardHeight / pieceHeight;
+        int layoutWidth = boardWidth / cellWidth;
+        int layoutHeight = boardHeight / cellHeight;
         double horizMargin = (layoutWidth - cols) * 0.5;
         double vertMargin = (layoutHeight - rows) * 0.5;
         int leftMargin = (int) Math.round(horizMargin);
         int topMargin = (int) Math.round(vertMargin);
 
         RelativeLayout.LayoutParams previewParams = (RelativeLayout.LayoutParams) previewView.getLayoutParams();
-        previewParams.leftMargin = leftMargin * pieceWidth;
-        previewParams.topMargin = topMargin * pieceHeight;
+        previewParams.leftMargin = leftMargin * cellWidth;
+        previewParams.topMargin = topMargin * cellHeight;
         previewView.setLayoutParams(previewParams);
 
         try {
@@ -889,7 +889,7 @@ public class MainActivity extends AdActivity {
         }
 
         // filter false scales with nearest-neighbour sampling.
-        photoBitmap = Bitmap.createScaledBitmap(decoded, cols * pieceWidth, rows * pieceHeight, false);
+        photoBitmap = Bitmap.createScaledBitmap(decoded, cols * cellWidth, rows * cellHeight, false);
 
         // A fresh board is built by GameTask unless forceReload asks for an immediate rebuild of
         // the current board.
@@ -1192,7 +1192,7 @@ public class MainActivity extends AdActivity {
             timer.cancel();
             timer = null;
         }
-        ArrayList views = transientViews;
+        ArrayList views = fallingViews;
         if (views != null && !views.isEmpty()) {
             for (View view : (ArrayList<View>) views) {
                 view.clearAnimation();
@@ -1549,12 +1549,12 @@ public class MainActivity extends AdActivity {
             previewView.setImageBitmap(null);
             previewView.setVisibility(View.GONE);
         } else {
-            setViewSize(previewView, pieceWidth * cols, pieceHeight * rows, 0);
+            setViewSize(previewView, cellWidth * cols, cellHeight * rows, 0);
             previewView.setImageBitmap(photoBitmap);
             previewView.setNumColumns(cols);
             previewView.setNumRows(rows);
-            previewView.fixedCellWidth = pieceWidth;
-            previewView.fixedCellHeight = pieceHeight;
+            previewView.fixedCellWidth = cellWidth;
+            previewView.fixedCellHeight = cellHeight;
             previewView.invalidate();
             previewView.setVisibility(View.VISIBLE);
             previewView.startAnimation(pulseAnim);

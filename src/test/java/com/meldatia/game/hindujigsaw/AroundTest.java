@@ -77,7 +77,7 @@ public class AroundTest {
         Set<Integer> offsets = new HashSet<>();
         for (int i = 0; i < a.board.pieces.size(); i++) {
             PuzzlePiece p = a.board.getPiece(i);
-            offsets.add((p.left - p.col * a.pieceWidth) * 100000 + p.top - p.row * a.pieceHeight);
+            offsets.add((p.left - p.col * a.cellWidth) * 100000 + p.top - p.row * a.cellHeight);
         }
         return offsets.size() > 1;
     }
@@ -99,13 +99,13 @@ public class AroundTest {
         // Zoom in (ZoomControls: out, in): 60 -> 65, same board and pieces, bigger pieces, shuffled again.
         Object board = a.board;
         int pieces = a.board.pieces.size();
-        int width = a.pieceWidth;
+        int width = a.cellWidth;
         int imageWidth = a.gameView.getPieceView(0).image.getWidth();
         zoom.getChildAt(1).performClick();
         assertEquals(65, MainActivity.prefs.getInt("ZOOM", 0));
         assertSame(board, a.board);
         assertEquals(pieces, a.gameView.getPieceViews().size());
-        assertTrue(a.pieceWidth > width);
+        assertTrue(a.cellWidth > width);
         assertTrue(a.gameView.getPieceView(0).image.getWidth() > imageWidth);
         assertEquals(View.VISIBLE, zoom.getVisibility());
         // Rebuilt solved, then shuffled by the restarted round.
@@ -115,7 +115,7 @@ public class AroundTest {
         zoom.getChildAt(0).performClick();
         zoom.getChildAt(0).performClick();
         assertEquals(55, MainActivity.prefs.getInt("ZOOM", 0));
-        assertTrue(a.pieceWidth < width);
+        assertTrue(a.cellWidth < width);
         assertSame(board, a.board);
         await(() -> a.playing && shuffled(a));
 

@@ -69,8 +69,8 @@ public class GameTest {
     static int[] grab(MainActivity a, int i) {
         a.gameView.getPieceView(i).position = a.gameView.getMaxZOrder() + 1;
         RelativeLayout.LayoutParams lp = a.gameView.getPieceView(i).layoutParams;
-        int gx = PuzzlePiece.SHAPES[a.board.getPiece(i).shape].indexOf('1') * a.pieceWidth + a.pieceWidth / 2;
-        int gy = a.pieceHeight / 2;
+        int gx = PuzzlePiece.SHAPES[a.board.getPiece(i).shape].indexOf('1') * a.cellWidth + a.cellWidth / 2;
+        int gy = a.cellHeight / 2;
         touch(a, MotionEvent.ACTION_DOWN, lp.leftMargin + gx, lp.topMargin + gy);
         assertEquals(i, a.selectedIndex);
         return new int[] {gx, gy};
@@ -204,17 +204,17 @@ public class GameTest {
         // theme 0: after a second the finished photo shows and images fall on the board
         shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, MainActivity.previewImage.getVisibility());
-        for (int i = 0; i < 100 && MainActivity.transientViews.isEmpty(); i++) {
+        for (int i = 0; i < 100 && MainActivity.fallingViews.isEmpty(); i++) {
             Thread.sleep(20);
             idle();
         }
-        View falling = (View) MainActivity.transientViews.get(0);
+        View falling = (View) MainActivity.fallingViews.get(0);
         assertEquals(MainActivity.boardLayout, falling.getParent());
 
         // a menu tap on the overlay goes home and loads the next photo at the new level
         menu(a, 2131165329);
         assertEquals(View.GONE, a.winOverlay.getVisibility());
-        assertTrue(MainActivity.transientViews.isEmpty());
+        assertTrue(MainActivity.fallingViews.isEmpty());
         assertEquals(null, falling.getParent());
         StartTest.settle(a);
         assertEquals("#1", a.currentPath);
