@@ -145,8 +145,8 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                 RelativeLayout.LayoutParams selectedParams = ((PieceView) activity.gameView.pieceViews.get(activity.selectedIndex)).layoutParams;
                                 // Grab offset between finger and piece corner, so the piece does
                                 // not jump under the finger on the first move.
-                                activity.offsetX = rawX - selectedParams.leftMargin;
-                                activity.offsetY = rawY - selectedParams.topMargin;
+                                activity.dragOffsetX = rawX - selectedParams.leftMargin;
+                                activity.dragOffsetY = rawY - selectedParams.topMargin;
                                 int selectedIdx = activity.selectedIndex;
                                 int groupId = activity.board.getPiece(selectedIdx).groupId;
                                 // A loose piece is placed above the current top position. A
@@ -397,8 +397,8 @@ public final class PuzzleTouchListener implements View.OnTouchListener {
                                 // is taken after clamping, so grouped pieces move by the same
                                 // clamped amount. When maxLeft < minLeft, max is applied last and
                                 // wins.
-                                int newLeftMargin = rawX - activity.offsetX;
-                                int newTopMargin = rawY - activity.offsetY;
+                                int newLeftMargin = rawX - activity.dragOffsetX;
+                                int newTopMargin = rawY - activity.dragOffsetY;
                                 if (newLeftMargin < activity.minLeft) newLeftMargin = activity.minLeft;
                                 if (newLeftMargin > activity.maxLeft) newLeftMargin = activity.maxLeft;
                                 if (newTopMargin < activity.minTop) newTopMargin = activity.minTop;

@@ -50,14 +50,14 @@ public final class DialogButtonListener implements View.OnClickListener {
                 // stops at 0.
                 if (activity.levelIndex < activity.levels.size() - 1) {
                     activity.levelIndex++;
-                    activity.updateLevelButtons(label, grid, backView, forwardView);
+                    activity.updateLevelDialog(label, grid, backView, forwardView);
                 }
                 break;
             case R.id.puzzle_b2:
                 d = activity.levelIndex;
                 if (d > 0) {
                     activity.levelIndex = d - 1;
-                    activity.updateLevelButtons(label, grid, backView, forwardView);
+                    activity.updateLevelDialog(label, grid, backView, forwardView);
                 }
                 break;
             // Clicks from any other view id are ignored.

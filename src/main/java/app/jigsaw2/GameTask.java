@@ -75,7 +75,7 @@ public final class GameTask extends AsyncTask {
                 boolean onlyFailedGroups = true;
                 // Every cancelled return happens before any pixel position is written, so pieces
                 // keep their old positions.
-                while (!MainActivity.isInterrupted()) {
+                while (!MainActivity.isTaskCancelled()) {
                     // First keep joined groups where they currently are, if that spot is free
                     Integer pieceId = pending.get(0);
                     int groupId = activity.board.getPiece(pieceId).groupId;
@@ -91,7 +91,7 @@ public final class GameTask extends AsyncTask {
                         int groupCol = activity.board.getGroupMinCol(pieceId);
                         boolean fits = true;
                         for (Integer memberId : group) {
-                            if (MainActivity.isInterrupted()) {
+                            if (MainActivity.isTaskCancelled()) {
                                 return null;
                             }
                             PuzzlePiece member = activity.board.getPiece(memberId);
@@ -104,7 +104,7 @@ public final class GameTask extends AsyncTask {
                         }
                         if (fits) {
                             for (Integer memberId : group) {
-                                if (MainActivity.isInterrupted()) {
+                                if (MainActivity.isTaskCancelled()) {
                                     return null;
                                 }
                                 PuzzlePiece member = activity.board.getPiece(memberId);
@@ -132,7 +132,7 @@ public final class GameTask extends AsyncTask {
                     // Then put the remaining pieces into the first free grid spot
                     pending.addAll(deferred);
                     boolean gapsCleared = false;
-                    while (!MainActivity.isInterrupted()) {
+                    while (!MainActivity.isTaskCancelled()) {
                         if (!pending.isEmpty()) {
                             int nextId = pending.get(0);
                             PuzzlePiece nextPiece = activity.board.getPiece(nextId);
@@ -143,7 +143,7 @@ public final class GameTask extends AsyncTask {
                             search:
                             for (int row = 0; row < rows; row++) {
                                 for (int col = 0; col < cols; col++) {
-                                    if (MainActivity.isInterrupted()) {
+                                    if (MainActivity.isTaskCancelled()) {
                                         return null;
                                     }
                                     // For a group, the scanned cell stands for the group's origin,
@@ -154,7 +154,7 @@ public final class GameTask extends AsyncTask {
                                         int groupCol = activity.board.getGroupMinCol(nextId);
                                         boolean fits = true;
                                         for (Integer memberId : group) {
-                                            if (MainActivity.isInterrupted()) {
+                                            if (MainActivity.isTaskCancelled()) {
                                                 return null;
                                             }
                                             PuzzlePiece member = activity.board.getPiece(memberId);
@@ -398,9 +398,9 @@ public final class GameTask extends AsyncTask {
                     // game still starts.
                     try {
                         MainActivity mainActivity = (MainActivity) this.target;
-                        if (mainActivity.pendingDialog != null && mainActivity.pendingDialog.isShowing()) {
-                            mainActivity.pendingDialog.dismiss();
-                            mainActivity.pendingDialog = null;
+                        if (mainActivity.shuffleDialog != null && mainActivity.shuffleDialog.isShowing()) {
+                            mainActivity.shuffleDialog.dismiss();
+                            mainActivity.shuffleDialog = null;
                         }
                     } catch (Exception e) {
                     }
@@ -450,12 +450,12 @@ public final class GameTask extends AsyncTask {
             // is made INVISIBLE, not GONE, so it keeps the size mode 0 reads from it.
             case 0:
                 ((MainActivity) this.target).loadingOverlay.setVisibility(View.VISIBLE);
-                ((MainActivity) this.target).pendingDialog = new LoadingDialog((Context) this.target);
-                ((MainActivity) this.target).pendingDialog.setIndeterminate(true);
-                ((MainActivity) this.target).pendingDialog.setCanceledOnTouchOutside(false);
-                ((MainActivity) this.target).pendingDialog.setCancelable(true);
-                ((MainActivity) this.target).pendingDialog.setOnCancelListener(new DialogCancelListener(this, 2));
-                ((MainActivity) this.target).pendingDialog.show();
+                ((MainActivity) this.target).shuffleDialog = new LoadingDialog((Context) this.target);
+                ((MainActivity) this.target).shuffleDialog.setIndeterminate(true);
+                ((MainActivity) this.target).shuffleDialog.setCanceledOnTouchOutside(false);
+                ((MainActivity) this.target).shuffleDialog.setCancelable(true);
+                ((MainActivity) this.target).shuffleDialog.setOnCancelListener(new DialogCancelListener(this, 2));
+                ((MainActivity) this.target).shuffleDialog.show();
                 ((MainActivity) this.target).gameView.setVisibility(View.INVISIBLE);
                 super.onPreExecute();
                 return;

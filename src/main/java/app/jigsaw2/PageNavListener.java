@@ -10,8 +10,8 @@ import com.meldatia.game.hindujigsaw.MainActivity;
  * Configures one side of the level dialog's horizontal page navigation.
  * mode 0 is "previous page" (gated on levelIndex > 0), mode 1 is "next page"
  * (gated on levelIndex < levels.size() - 1). On tap, decrements / increments
- * activity.levelIndex and re-renders the dialog from updateLevelButtons().
- * The constructor params mirror updateLevelButtons's signature.
+ * activity.levelIndex and re-renders the dialog from updateLevelDialog().
+ * The constructor params mirror updateLevelDialog's signature.
  */
 public final class PageNavListener implements View.OnClickListener {
 
@@ -41,7 +41,7 @@ public final class PageNavListener implements View.OnClickListener {
                 if (d > 0) {
                     activity.levelIndex = d - 1;
                     // The dialog is re-rendered with the same views this listener was built with.
-                    activity.updateLevelButtons(label, grid, backView, forwardView);
+                    activity.updateLevelDialog(label, grid, backView, forwardView);
                 }
                 break;
             // Any mode other than 0 acts as "next".
@@ -50,7 +50,7 @@ public final class PageNavListener implements View.OnClickListener {
                 // Taps are ignored once levelIndex has reached the last level.
                 if (n < activity.levels.size() - 1) {
                     activity.levelIndex = n + 1;
-                    activity.updateLevelButtons(label, grid, backView, forwardView);
+                    activity.updateLevelDialog(label, grid, backView, forwardView);
                 }
         }
     }

@@ -37,14 +37,14 @@ public final class PageSwipeListener extends SwipeTouchListener {
                 // Forward stops at the last level and back stops at 0.
                 if (activity.levelIndex < activity.levels.size() - 1) {
                     activity.levelIndex++;
-                    activity.updateLevelButtons(label, grid, backView, forwardView);
+                    activity.updateLevelDialog(label, grid, backView, forwardView);
                 }
                 break;
             default:
                 int c = activity.levelIndex;
                 if (c > 0) {
                     activity.levelIndex = c - 1;
-                    activity.updateLevelButtons(label, grid, backView, forwardView);
+                    activity.updateLevelDialog(label, grid, backView, forwardView);
                 }
         }
     }

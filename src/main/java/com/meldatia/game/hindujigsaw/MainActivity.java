@@ -210,8 +210,8 @@ public class MainActivity extends AdActivity {
     public int minTop;
     public int maxLeft;
     public int maxTop;
-    public int offsetX;
-    public int offsetY;
+    public int dragOffsetX;
+    public int dragOffsetY;
     public ArrayList levels;
     public int levelIndex;
     public AdEntry adEntry;
@@ -219,7 +219,7 @@ public class MainActivity extends AdActivity {
     public final Handler handler = new Handler();
     public int selectedIndex = -1;
     public final PuzzleTouchListener touchListener = new PuzzleTouchListener(this, 1);
-    public LoadingDialog pendingDialog;
+    public LoadingDialog shuffleDialog;
     public int[] pageIconIds = {
             2131165414, 2131165415, 2131165426, 2131165428, 2131165429, 2131165430, 2131165431,
             2131165432, 2131165433, 2131165434, 2131165416, 2131165417, 2131165418, 2131165419,
@@ -446,7 +446,7 @@ public class MainActivity extends AdActivity {
         return 0;
     }
 
-    public static boolean isInterrupted() {
+    public static boolean isTaskCancelled() {
         // Reads the interrupt flag without clearing it.
         return Thread.currentThread().isInterrupted();
     }
@@ -1044,7 +1044,7 @@ public class MainActivity extends AdActivity {
                 break;
             }
         }
-        updateLevelButtons(levelLabel, previewImage, prevButton, nextButton);
+        updateLevelDialog(levelLabel, previewImage, prevButton, nextButton);
         prevButton.setOnClickListener(new PageNavListener(this, levelLabel, previewImage, prevButton, nextButton, 0));
         nextButton.setOnClickListener(new PageNavListener(this, levelLabel, previewImage, prevButton, nextButton, 1));
 
@@ -1498,10 +1498,10 @@ public class MainActivity extends AdActivity {
     public final void onDestroy() {
         // Showing dialogs are dismissed before the activity goes away, to avoid leaking their
         // windows.
-        Dialog pending = pendingDialog;
+        Dialog pending = shuffleDialog;
         if (pending != null && pending.isShowing()) {
-            pendingDialog.dismiss();
-            pendingDialog = null;
+            shuffleDialog.dismiss();
+            shuffleDialog = null;
         }
         Dialog loading = loadingDialog;
         if (loading != null && loading.isShowing()) {
@@ -1579,7 +1579,7 @@ public class MainActivity extends AdActivity {
         menuGrid.setOnItemClickListener(new MenuItemClickListener(this, 1, iconArray));
     }
 
-    public final void updateLevelButtons(TextView label, GridImageView preview, View prevBtn, View nextBtn) {
+    public final void updateLevelDialog(TextView label, GridImageView preview, View prevBtn, View nextBtn) {
         Cell level = (Cell) levels.get(levelIndex);
         preview.setNumColumns(level.column);
         preview.setNumRows(level.row);

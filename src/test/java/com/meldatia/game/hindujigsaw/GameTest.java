@@ -301,8 +301,8 @@ public class GameTest {
             }
         });
         menu(a, 2131165334);
-        assertTrue(a.pendingDialog.isShowing());
-        a.pendingDialog.cancel();
+        assertTrue(a.shuffleDialog.isShowing());
+        a.shuffleDialog.cancel();
         idle();
         assertNotSame(before, a.board);
         assertEquals(saved, "Y" + a.board);
@@ -312,7 +312,7 @@ public class GameTest {
         hold[0] = true;
         menu(a, 2131165334);
         photo.delete();
-        a.pendingDialog.cancel();
+        a.shuffleDialog.cancel();
         idle();
         assertEquals("#0", a.currentPath);
         assertEquals(4, a.cols);
