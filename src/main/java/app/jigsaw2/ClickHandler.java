@@ -68,11 +68,11 @@ public final class ClickHandler implements View.OnClickListener {
                         MainActivity mainActivity2 = (MainActivity) this.context;
                         TextView textView = (TextView) this.method;
                         StaticGridLayout staticGridLayout = (StaticGridLayout) this.payload;
-                        int i3 = MainActivity.getPage();
+                        int page = MainActivity.getPage();
                         // Same forward wrap as PageStepper, so 3 steps to 0. A value of 4 or more
                         // leaves the page unchanged.
-                        if (i3 < 4) {
-                            MainActivity.putInt("PAGE", i3 != 3 ? i3 + 1 : 0);
+                        if (page < 4) {
+                            MainActivity.putInt("PAGE", page != 3 ? page + 1 : 0);
                             mainActivity2.updateLibraryPage(staticGridLayout, textView);
                             return;
                         }
@@ -81,15 +81,15 @@ public final class ClickHandler implements View.OnClickListener {
                         MainActivity mainActivity3 = (MainActivity) this.context;
                         TextView textView2 = (TextView) this.method;
                         StaticGridLayout staticGridLayout2 = (StaticGridLayout) this.payload;
-                        int i4 = MainActivity.getPage();
-                        if (i4 >= 0) {
+                        int previousPage = MainActivity.getPage();
+                        if (previousPage >= 0) {
                             // Back from 0 wraps to 3. A negative value leaves the page unchanged.
-                            if (i4 == 0) {
-                                i4 = 3;
+                            if (previousPage == 0) {
+                                previousPage = 3;
                             } else {
-                                i4--;
+                                previousPage--;
                             }
-                            MainActivity.putInt("PAGE", i4);
+                            MainActivity.putInt("PAGE", previousPage);
                             mainActivity3.updateLibraryPage(staticGridLayout2, textView2);
                             return;
                         }

@@ -31,22 +31,22 @@ public final class CropConfirmListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.cancel /* 2131230796 */:
                 // IS_FULL_CROP records whether the crop rectangle covers the whole image.
-                boolean equals = this.cropView.getWholeImageRect().equals(this.cropView.getCropRect());
-                MainActivity.prefs.edit().putBoolean("IS_FULL_CROP", equals).commit();
+                boolean fullCrop = this.cropView.getWholeImageRect().equals(this.cropView.getCropRect());
+                MainActivity.prefs.edit().putBoolean("IS_FULL_CROP", fullCrop).commit();
                 bitmap = this.cropView.c(MainActivity.minSize, MainActivity.screenHeight, 3);
                 if (bitmap == null) {
                     this.activity.showFailToast();
                 } else {
                     // The picture is fitted into a square whose side is the larger board
                     // dimension, e.g. a 900x1200 board gives 1200x1200 bounds.
-                    int[] iArr = {Math.max(this.activity.boardHeight, this.activity.boardWidth), Math.max(this.activity.boardHeight, this.activity.boardWidth)};
-                    int[] picSize = MainActivity.fitSize(bitmap, iArr[0], iArr[1]);
+                    int[] bounds = {Math.max(this.activity.boardHeight, this.activity.boardWidth), Math.max(this.activity.boardHeight, this.activity.boardWidth)};
+                    int[] picSize = MainActivity.fitSize(bitmap, bounds[0], bounds[1]);
                     String picPath = this.activity.saveThumbnail(ThumbnailUtils.extractThumbnail(bitmap, picSize[0], picSize[1]), "pic_" + this.activity.pendingCell);
                     // The thumbnail bounds are a square a sixth of shortSide on each side, e.g.
                     // 1080 gives 180x180.
-                    int i3 = MainActivity.minSize / 6;
-                    int[] iArr2 = {i3, i3};
-                    int[] thumbSize = MainActivity.fitSize(bitmap, iArr2[0], iArr2[1]);
+                    int thumbSide = MainActivity.minSize / 6;
+                    int[] thumbBounds = {thumbSide, thumbSide};
+                    int[] thumbSize = MainActivity.fitSize(bitmap, thumbBounds[0], thumbBounds[1]);
                     // Option 2 lets ThumbnailUtils recycle the source bitmap, so this call must
                     // stay the last use of it.
                     String thumbPath = this.activity.saveThumbnail(ThumbnailUtils.extractThumbnail(bitmap, thumbSize[0], thumbSize[1], 2), "thm_" + this.activity.pendingCell);

@@ -29,18 +29,18 @@ public final class PageStepper extends SwipeTouchListener {
         // Direction 1 steps forward and 2 steps back; any other direction is ignored, and a page
         // value outside 0..3 is left as it is.
         if (direction == 1) {
-            int cellHeight = MainActivity.getPage();
-            if (cellHeight < 4) {
+            int page = MainActivity.getPage();
+            if (page < 4) {
                 // the last page wraps around to the first one
-                MainActivity.putInt("PAGE", cellHeight == 3 ? 0 : cellHeight + 1);
+                MainActivity.putInt("PAGE", page == 3 ? 0 : page + 1);
                 this.activity.updateLibraryPage(this.layout, this.pageLabel);
             }
         } else if (direction == 2) {
-            int cellHeight2 = MainActivity.getPage();
-            if (cellHeight2 >= 0) {
+            int page = MainActivity.getPage();
+            if (page >= 0) {
                 // the first page wraps around to the last one
-                int i2 = cellHeight2 != 0 ? cellHeight2 - 1 : 3;
-                MainActivity.putInt("PAGE", i2);
+                int previousPage = page != 0 ? page - 1 : 3;
+                MainActivity.putInt("PAGE", previousPage);
                 this.activity.updateLibraryPage(this.layout, this.pageLabel);
             }
         }

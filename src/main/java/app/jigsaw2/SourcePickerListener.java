@@ -141,12 +141,12 @@ public final class SourcePickerListener implements AdapterView.OnItemClickListen
                 }
                 // The bottom menu is replaced by the web-page icons, one column per icon, so they
                 // sit in a single row.
-                int[] iArr = {2131165314, 2131165325, 2131165324, 2131165335, 2131165333, 2131165321};
-                mainActivity.menuGrid.setNumColumns(iArr.length);
+                int[] webIcons = {2131165314, 2131165325, 2131165324, 2131165335, 2131165333, 2131165321};
+                mainActivity.menuGrid.setNumColumns(webIcons.length);
                 GridView gridView = mainActivity.menuGrid;
-                int i = mainActivity.launcherIconSize;
-                gridView.setAdapter(new ImageAdapter(mainActivity, iArr, i, i / 5));
-                mainActivity.menuGrid.setOnItemClickListener(new MenuItemClickListener(mainActivity, 0, iArr));
+                int iconSize = mainActivity.launcherIconSize;
+                gridView.setAdapter(new ImageAdapter(mainActivity, webIcons, iconSize, iconSize / 5));
+                mainActivity.menuGrid.setOnItemClickListener(new MenuItemClickListener(mainActivity, 0, webIcons));
                 // bringToFront puts the web view above its sibling views.
                 mainActivity.webView.bringToFront();
                 // The search hint is shown only on the first web pick in this activity instance.

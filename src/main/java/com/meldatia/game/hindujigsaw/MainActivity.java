@@ -566,12 +566,11 @@ public class MainActivity extends AdActivity {
         return false;
     }
 
-    public final void rebuildBoard(boolean bl) {
-        int n4;
+    public final void rebuildBoard(boolean reset) {
         if (forceReload) {
-            bl = true;
+            reset = true;
         }
-        if (bl) {
+        if (reset) {
             playing = false;
             refreshUi();
         }
@@ -579,35 +578,34 @@ public class MainActivity extends AdActivity {
         GameView view = gameView;
         view.pieceViews.clear();
         view.invalidate();
-        int n5 = board.pieces.size();
+        int pieceCount = board.pieces.size();
         // With fewer than four pieces, the board is regenerated from the current photo, asking for
         // one more column.
-        if (n5 < 4) {
+        if (pieceCount < 4) {
             loadPhoto(currentPhotoPath(), cols + 1, null);
             return;
         }
-        for (n4 = 0; n4 < n5; ++n4) {
-            PuzzlePiece piece = board.getPiece(n4);
-            if (bl) {
+        for (int index = 0; index < pieceCount; ++index) {
+            PuzzlePiece piece = board.getPiece(index);
+            if (reset) {
                 // A reset stores each piece's solved pixel position, which normalizeGroups later
                 // uses as the offset within a group.
-                int n2 = piece.col * cellWidth;
-                int n3 = piece.row * cellHeight;
-                piece.targetLeft = n2;
-                piece.targetTop = n3;
-                piece.left = n2;
-                piece.top = n3;
+                int left = piece.col * cellWidth;
+                int top = piece.row * cellHeight;
+                piece.targetLeft = left;
+                piece.targetTop = top;
+                piece.left = left;
+                piece.top = top;
             }
             PieceView pieceView = new PieceView();
             pieceView.index = 0;
             pieceView.position = 0;
             pieceView.layoutParams = new RelativeLayout.LayoutParams(1, 1);
             pieceView.piece = piece;
-            int n6 = piece.shape;
             // Piece masks are decoded once per shape and cached in the static array for the
             // process lifetime. shape must index pieceDrawableIds (0 to 18).
-            if (pieceBitmaps[n6] == null) {
-                pieceBitmaps[n6] = BitmapFactory.decodeResource(getResources(), pieceDrawableIds[n6]);
+            if (pieceBitmaps[piece.shape] == null) {
+                pieceBitmaps[piece.shape] = BitmapFactory.decodeResource(getResources(), pieceDrawableIds[piece.shape]);
             }
             Bitmap bitmap = piece.render(photoBitmap, rows, cols, pieceBitmaps[piece.shape]);
             pieceView.image = bitmap;
@@ -616,24 +614,24 @@ public class MainActivity extends AdActivity {
                 pieceView.layoutParams.width = bitmap.getWidth();
                 pieceView.layoutParams.height = bitmap.getHeight();
             }
-            pieceView.index = n4;
+            pieceView.index = index;
             gameView.pieceViews.add(pieceView);
         }
         layoutPieces();
-        if (bl) {
+        if (reset) {
             // Centres the solved photo on the board: a 1080 px board and an 864 px photo shift
             // every piece by 108.
-            n4 = (boardWidth - photoBitmap.getWidth()) / 2;
-            int n7 = (boardHeight - photoBitmap.getHeight()) / 2;
+            int shiftX = (boardWidth - photoBitmap.getWidth()) / 2;
+            int shiftY = (boardHeight - photoBitmap.getHeight()) / 2;
             setViewSize(previewView, photoBitmap.getWidth(), photoBitmap.getHeight(), 0);
             for (int i = 0; i < board.pieces.size(); ++i) {
                 PuzzlePiece p = board.getPiece(i);
-                p.left += n4;
-                p.top += n7;
+                p.left += shiftX;
+                p.top += shiftY;
             }
             layoutPieces();
         }
-        if (bl) {
+        if (reset) {
             playing = false;
             refreshUi();
         }
