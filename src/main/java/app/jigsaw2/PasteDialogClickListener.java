@@ -13,19 +13,19 @@ import com.meldatia.game.hindujigsaw.MainActivity;
 public final class PasteDialogClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final EditText input;
-    public final boolean multiline;
+    public final boolean isSearch;
     public final AlertDialog dialog;
 
-    public PasteDialogClickListener(MainActivity mainActivity, EditText editText, boolean multiline, AlertDialog alertDialog) {
+    public PasteDialogClickListener(MainActivity mainActivity, EditText editText, boolean isSearch, AlertDialog alertDialog) {
         this.activity = mainActivity;
         this.input = editText;
-        this.multiline = multiline;
+        this.isSearch = isSearch;
         this.dialog = alertDialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String str;
+        String url;
         // Dispatches on the tapped button id. Unknown ids are ignored.
         switch (view.getId()) {
             case 2131230797:
@@ -65,9 +65,9 @@ public final class PasteDialogClickListener implements View.OnClickListener {
                 String trim = this.input.getText().toString().trim();
                 // Blank input loads nothing but still closes the dialog.
                 if (!trim.isEmpty()) {
-                    // Multiline text is encoded into the search URL's query.
-                    if (this.multiline) {
-                        str = "https://www.bing.com/images/search?q=" + Uri.encode(trim);
+                    // Search words are encoded into the search URL's query.
+                    if (this.isSearch) {
+                        url = "https://www.bing.com/images/search?q=" + Uri.encode(trim);
                     } else {
                         String replace = trim.replace(" ", "");
                         if (!replace.toLowerCase().startsWith("http")) {
@@ -76,9 +76,9 @@ public final class PasteDialogClickListener implements View.OnClickListener {
                         if (!replace.contains(".")) {
                             replace = replace.concat(".com");
                         }
-                        str = replace;
+                        url = replace;
                     }
-                    this.activity.webView.loadUrl(str);
+                    this.activity.webView.loadUrl(url);
                 }
                 this.dialog.dismiss();
                 return;

@@ -233,7 +233,7 @@ public class MainActivity extends AdActivity {
     public int pendingCell = -1;
     public boolean searchHintShown;
 
-    public static void showInputDialog(MainActivity activity, boolean isPhotoUrl) {
+    public static void showInputDialog(MainActivity activity, boolean isSearch) {
         View iLayout = View.inflate(activity.context, 2131427365, null);
         EditText input = (EditText) iLayout.findViewById(2131230838);
         View pasteBtn = (ImageView) iLayout.findViewById(2131230797);
@@ -241,23 +241,23 @@ public class MainActivity extends AdActivity {
         View cancelBtn = (ImageView) iLayout.findViewById(2131230802);
         ImageView googleBtn = (ImageView) iLayout.findViewById(2131230806);
 
-        int googleIcon = isPhotoUrl ? 2131165410 : 2131165311;
+        int googleIcon = isSearch ? 2131165410 : 2131165311;
         googleBtn.setImageResource(googleIcon);
         sizeViews(pasteBtn, okBtn, cancelBtn, googleBtn);
         int inputPadding = minSize / 32;
         input.setPadding(inputPadding, inputPadding, inputPadding, inputPadding);
 
-        // Only the non-photo mode gets URI input. The dialog cannot be cancelled, so all four
+        // Only the address mode gets URI input. The dialog cannot be cancelled, so all four
         // buttons share the one closing listener.
-        if (!isPhotoUrl) {
+        if (!isSearch) {
             input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         }
-        input.setHint(isPhotoUrl ? activity.getString(2131558498) : "http://...");
+        input.setHint(isSearch ? activity.getString(2131558498) : "http://...");
 
         AlertDialog dialog = new AlertDialog.Builder(activity.context)
-                .setTitle(isPhotoUrl ? 2131558467 : 2131558468)
+                .setTitle(isSearch ? 2131558467 : 2131558468)
                 .setView(iLayout).setCancelable(false).show();
-        PasteDialogClickListener clickListener = new PasteDialogClickListener(activity, input, isPhotoUrl, dialog);
+        PasteDialogClickListener clickListener = new PasteDialogClickListener(activity, input, isSearch, dialog);
         pasteBtn.setOnClickListener(clickListener);
         okBtn.setOnClickListener(clickListener);
         cancelBtn.setOnClickListener(clickListener);
