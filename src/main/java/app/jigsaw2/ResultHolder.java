@@ -19,7 +19,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import k.Y_2;
 import k.Z_2;
 
 /**
@@ -70,7 +69,7 @@ public final class ResultHolder implements q1.d_2 {
         Typeface typeface = staticTypeface;
         if (Build.VERSION.SDK_INT >= 28 && head != -1) {
             boolean italic = (size & Typeface.ITALIC) != 0;
-            typeface = Y_2.a(staticTypeface, head, italic);
+            typeface = Typeface.create(staticTypeface, head, italic);
         }
         final Z_2 t = (Z_2) store;
         if (t.m) {
