@@ -87,7 +87,7 @@ public class StaticGridLayout extends LinearLayout implements View.OnLongClickLi
         }
         LibraryClickListener listener = (LibraryClickListener) this.itemClickListener;
         SharedPreferences preferences = MainActivity.prefs;
-        MainActivity activity = (MainActivity) listener.activity;
+        MainActivity activity = listener.activity;
         // Each page holds 9 cells. For example, page 2, cell 4 gives index 22.
         int index = MainActivity.getPage() * 9 + n;
         // Indexes below 21 are built-in photos, loaded as "#" plus the index.
@@ -128,7 +128,7 @@ public class StaticGridLayout extends LinearLayout implements View.OnLongClickLi
                 activity.cleanupDialogs();
             }
         }
-        ((AlertDialog) listener.dialog).dismiss();
+        listener.dialog.dismiss();
     }
 
     @Override
