@@ -58,7 +58,7 @@ public final class ClickHandler implements View.OnClickListener {
                 switch (view.getId()) {
                     case R.id.cancel /* 2131230796 */:
                         mainActivity = (MainActivity) this.context;
-                        mainActivity.cleanupDialogs();
+                        mainActivity.clearWinScreen();
                         ((Dialog) this.target).dismiss();
                         return;
                     case R.id.cancel_crop /* 2131230797 */:

@@ -61,8 +61,8 @@ public final class CropConfirmListener implements View.OnClickListener {
                         this.activity.showFailToast();
                     }
                 }
-                // cleanupDialogs runs after every save attempt, including failed ones.
-                this.activity.cleanupDialogs();
+                // clearWinScreen runs after every save attempt, including failed ones.
+                this.activity.clearWinScreen();
                 this.dialog.dismiss();
                 return;
             case R.id.cancel_crop /* 2131230797 */:

@@ -33,7 +33,7 @@ public final class UiRunnable implements Runnable {
             case 5: {
                 MainActivity activity = (MainActivity) ((PuzzleTouchListener) first).host;
                 DelayedTask.showOnBoard(activity, (Bitmap) second);
-                // Images fall inside the board until cleanupDialogs cancels the timer.
+                // Images fall inside the board until clearWinScreen cancels the timer.
                 MainActivity.dropArea = new Rect(0, 0, activity.boardWidth, activity.boardHeight);
                 UiHandler handler = new UiHandler(0);
                 handler.payload = activity;

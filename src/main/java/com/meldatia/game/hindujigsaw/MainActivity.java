@@ -1009,7 +1009,7 @@ public class MainActivity extends AdActivity {
     }
 
     public final void showLevelDialog() {
-        cleanupDialogs();
+        clearWinScreen();
         hideWebView();
         View layout = (LinearLayout) getLayoutInflater().inflate(2131427371, null);
         TextView levelLabel = (TextView) layout.findViewById(2131230958);
@@ -1061,7 +1061,7 @@ public class MainActivity extends AdActivity {
     }
 
     public final void showLibrary() {
-        cleanupDialogs();
+        clearWinScreen();
         int selectedId = getSelectedPhoto();
         if (selectedId >= 100) {
             // Subtracting 79 is (id - 100) + 21, the slot index across all pages: id 105 gives
@@ -1185,7 +1185,7 @@ public class MainActivity extends AdActivity {
         }
     }
 
-    public final void cleanupDialogs() {
+    public final void clearWinScreen() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -1202,7 +1202,7 @@ public class MainActivity extends AdActivity {
     }
 
     public final void showHome() {
-        cleanupDialogs();
+        clearWinScreen();
         try {
             menuGrid.setVisibility(View.VISIBLE);
         } catch (Exception e) {

@@ -94,7 +94,7 @@ public class StaticGridLayout extends LinearLayout implements View.OnLongClickLi
         if(index < 21) {
             MainActivity.putInt("SELECTED_PHOTO", index);
             activity.loadPhoto("#" + index, activity.cols, null);
-            activity.cleanupDialogs();
+            activity.clearWinScreen();
         } else {
             // Custom photo slots are stored under shifted keys
             index += 79;
@@ -125,7 +125,7 @@ public class StaticGridLayout extends LinearLayout implements View.OnLongClickLi
             } else {
                 MainActivity.putInt("SELECTED_PHOTO", index);
                 activity.loadPhoto(storedPath, activity.cols, null);
-                activity.cleanupDialogs();
+                activity.clearWinScreen();
             }
         }
         listener.dialog.dismiss();
