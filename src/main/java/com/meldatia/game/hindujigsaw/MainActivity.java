@@ -236,14 +236,14 @@ public class MainActivity extends AdActivity {
     public static void showInputDialog(MainActivity activity, boolean isSearch) {
         View iLayout = View.inflate(activity.context, 2131427365, null);
         EditText input = (EditText) iLayout.findViewById(2131230838);
-        View pasteBtn = (ImageView) iLayout.findViewById(2131230797);
-        View okBtn = (ImageView) iLayout.findViewById(2131230798);
-        View cancelBtn = (ImageView) iLayout.findViewById(2131230802);
-        ImageView googleBtn = (ImageView) iLayout.findViewById(2131230806);
+        View closeBtn = (ImageView) iLayout.findViewById(2131230797);
+        View clearBtn = (ImageView) iLayout.findViewById(2131230798);
+        View pasteBtn = (ImageView) iLayout.findViewById(2131230802);
+        ImageView goBtn = (ImageView) iLayout.findViewById(2131230806);
 
-        int googleIcon = isSearch ? 2131165410 : 2131165311;
-        googleBtn.setImageResource(googleIcon);
-        sizeViews(pasteBtn, okBtn, cancelBtn, googleBtn);
+        int goIcon = isSearch ? 2131165410 : 2131165311;
+        goBtn.setImageResource(goIcon);
+        sizeViews(closeBtn, clearBtn, pasteBtn, goBtn);
         int inputPadding = minSize / 32;
         input.setPadding(inputPadding, inputPadding, inputPadding, inputPadding);
 
@@ -258,10 +258,10 @@ public class MainActivity extends AdActivity {
                 .setTitle(isSearch ? 2131558467 : 2131558468)
                 .setView(iLayout).setCancelable(false).show();
         PasteDialogClickListener clickListener = new PasteDialogClickListener(activity, input, isSearch, dialog);
+        closeBtn.setOnClickListener(clickListener);
+        clearBtn.setOnClickListener(clickListener);
         pasteBtn.setOnClickListener(clickListener);
-        okBtn.setOnClickListener(clickListener);
-        cancelBtn.setOnClickListener(clickListener);
-        googleBtn.setOnClickListener(clickListener);
+        goBtn.setOnClickListener(clickListener);
     }
 
     public static void showPhotoDialog(MainActivity parent, int targetIndex, StaticGridLayout refreshView) {
@@ -971,12 +971,12 @@ public class MainActivity extends AdActivity {
         View iLayout = View.inflate(context, 2131427360, null);
         CropImageView cropView = (CropImageView) iLayout.findViewById(2131230820);
         View cropCanvas = iLayout.findViewById(2131230819);
-        View mirrorButton = (ImageView) iLayout.findViewById(2131230797);
-        View rightButton = (ImageView) iLayout.findViewById(2131230804);
-        View leftButton = (ImageView) iLayout.findViewById(2131230805);
-        View cancelButton = (ImageView) iLayout.findViewById(2131230800);
+        View closeButton = (ImageView) iLayout.findViewById(2131230797);
+        View rotateLeftButton = (ImageView) iLayout.findViewById(2131230804);
+        View rotateRightButton = (ImageView) iLayout.findViewById(2131230805);
+        View mirrorButton = (ImageView) iLayout.findViewById(2131230800);
         View doneButton = (ImageView) iLayout.findViewById(2131230796);
-        sizeViews(mirrorButton, rightButton, leftButton, cancelButton, doneButton);
+        sizeViews(closeButton, rotateLeftButton, rotateRightButton, mirrorButton, doneButton);
         int canvasSize = minSize * 3 / 4;
         AdActivity.applySize(cropCanvas, canvasSize, canvasSize);
         AlertDialog dialog = new AlertDialog.Builder(context).setView(iLayout).setCancelable(false).create();
@@ -1001,10 +1001,10 @@ public class MainActivity extends AdActivity {
         cropView.setOnSetImageUriCompleteListener(loadListener);
         cropView.setImageUriAsync(uri);
         CropConfirmListener cropBtnListener = new CropConfirmListener(this, cropView, dialog);
+        closeButton.setOnClickListener(cropBtnListener);
+        rotateLeftButton.setOnClickListener(cropBtnListener);
+        rotateRightButton.setOnClickListener(cropBtnListener);
         mirrorButton.setOnClickListener(cropBtnListener);
-        rightButton.setOnClickListener(cropBtnListener);
-        leftButton.setOnClickListener(cropBtnListener);
-        cancelButton.setOnClickListener(cropBtnListener);
         doneButton.setOnClickListener(cropBtnListener);
     }
 
@@ -1017,7 +1017,7 @@ public class MainActivity extends AdActivity {
         View prevButton = layout.findViewById(2131230894);
         View nextButton = layout.findViewById(2131230880);
         View closeButton = layout.findViewById(2131230797);
-        View refreshButton = layout.findViewById(2131230796);
+        View playButton = layout.findViewById(2131230796);
         View gapsFrame = layout.findViewById(2131230808);
 
         previewImage.setImageBitmap(photoBitmap);
@@ -1031,7 +1031,7 @@ public class MainActivity extends AdActivity {
         layout.setPadding(previewPadding, previewPadding, previewPadding, previewPadding);
         gapsFrame.setPadding(0, previewPadding, 0, 0);
 
-        sizeViews(prevButton, nextButton, closeButton, refreshButton, levelLabel);
+        sizeViews(prevButton, nextButton, closeButton, playButton, levelLabel);
 
         levels = computeLayouts(photoBitmap);
         levelIndex = 0;
@@ -1049,7 +1049,7 @@ public class MainActivity extends AdActivity {
         AlertDialog dialog = new AlertDialog.Builder(this).setView(layout).show();
 
         DialogButtonListener btnListener = new DialogButtonListener(this, dialog, levelLabel, previewImage, prevButton, nextButton);
-        refreshButton.setOnClickListener(btnListener);
+        playButton.setOnClickListener(btnListener);
         closeButton.setOnClickListener(btnListener);
         nextButton.setOnClickListener(btnListener);
         prevButton.setOnClickListener(btnListener);
