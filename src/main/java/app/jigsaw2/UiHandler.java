@@ -69,7 +69,7 @@ public final class UiHandler extends Handler {
                 MainActivity.boardLayout.addView(imageView);
                 MainActivity.fallingViews.add(imageView);
                 Rect area = MainActivity.dropArea;
-                // Images centre on the middle half of boundsRect, normally spread with a deviation
+                // Images centre on the middle half of dropArea, normally spread with a deviation
                 // of a third of that half. A 0..800 area gives centre 400 and deviation 133, so
                 // some can land outside.
                 int inset = (area.right - area.left) / 4;
@@ -95,7 +95,7 @@ public final class UiHandler extends Handler {
                 ofFloat.setStartDelay(startDelay);
                 int fallBottom = MainActivity.dropArea.bottom + size;
                 int step = MainActivity.screenWidth / 32;
-                // The fall ends one image size plus about two steps below boundsRect, capped at
+                // The fall ends one image size plus about two steps below dropArea, capped at
                 // screenHeight. A width of 640 gives a step of 20, so 40 pixels on average.
                 int endY = Math.min(MainActivity.screenHeight, fallBottom + (int) (MainActivity.sharedRandom.nextGaussian() * step + step * 2));
                 ofFloat.addUpdateListener(new RotationJitterListener(imageView, endY));
